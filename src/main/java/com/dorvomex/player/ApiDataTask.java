@@ -1,0 +1,171 @@
+package com.dorvomex.player;
+
+import android.content.Context;
+import android.view.View;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Iterator;
+
+import org.json.JSONObject;
+
+import unnamed.EpisodesCallback;
+import unnamed.EpisodesReadyRunnable;
+import unnamed.HttpCallback;
+import unnamed.HttpResponse;
+import unnamed.MatchComparator;
+
+/**
+ * Runs one of two response handlers chosen by the constructor used: kind 0 fills an episode list
+ * and kind 1 fills a match list. The target is cast back to the callback type that matches kind.
+ */
+public final class ApiDataTask implements Runnable {
+    public final int kind;
+    public final HttpCallback target;
+    public final HttpResponse response;
+    public final String payload;
+
+    public ApiDataTask(EpisodesCallback callback, HttpResponse response, Context context, String payload) {
+        this.kind = 0;
+        this.target = callback;
+        this.response = response;
+        this.payload = payload;
+    }
+
+    public ApiDataTask(RetryingCallback callback, HttpResponse response, Context context, String payload, int mode) {
+        this.kind = 1;
+        this.target = callback;
+        this.response = response;
+        this.payload = payload;
+    }
+
+    @Override
+    public final void run() {
+        int i = this.kind;
+        String str = this.payload;
+        HttpResponse httpResponse = this.response;
+        HttpCallback callback = this.target;
+        // Any kind other than 0 goes to the match branch, so adding a new kind needs its own case.
+        switch (i) {
+            case 0:
+                EpisodesCallback episodesCallback = (EpisodesCallback) callback;
+                EspActivity espActivity = episodesCallback.activity;
+                try {
+                    if (httpResponse.isSuccessful()) {
+                        JSONObject payloadJson = AdSessionHelper.decodeSignedPayload(str);
+                        if (payloadJson != null && payloadJson.has("data")) {
+                            String string = payloadJson.getJSONArray("data").toString();
+                            ArrayList arrayList = (ArrayList) new Gson().fromJson(string, new TypeToken<ArrayList<HashMap<String, Object>>>() {}.getType());
+                            if (arrayList != null) {
+                                ArrayList arrayList2 = espActivity.items;
+                                arrayList2.clear();
+                                Iterator it = arrayList.iterator();
+                                while (it.hasNext()) {
+                                    HashMap map = (HashMap) it.next();
+                                    // A missing or null "url" becomes an empty string, which fails
+                                    // the "http" test below.
+                                    String strTrim = (map.containsKey("url") && map.get("url") != null) ? map.get("url").toString().trim() : "";
+                                    // True when any of the three host keys passes hasValue for
+                                    // this item.
+                                    boolean embedHost = EspActivity.hasValue("rumble", map) || EspActivity.hasValue("voe", map) || EspActivity.hasValue("vidaraa", map);
+                                    boolean hasSub = map.containsKey("sub") && map.get("sub") != null && !map.get("sub").toString().trim().isEmpty();
+                                    // Items whose url starts with "http" and that have a non-blank
+                                    // "sub" or no host key are kept with the trimmed url. Items
+                                    // with neither an http url nor a host key are dropped.
+                                    if (strTrim.startsWith("http") && (hasSub || !embedHost)) {
+                                        map.put("url", strTrim);
+                                        arrayList2.add(map);
+                                    } else if (embedHost) {
+                                        // Embedded hosts keep their direct link only as a fallback
+                                        if (strTrim.startsWith("http")) {
+                                            map.put("url_fb", strTrim);
+                                        }
+                                        map.remove("url");
+                                        arrayList2.add(map);
+                                    }
+                                }
+                                if (arrayList2.size() > 0) {
+                                    espActivity.resolveSources();
+                                }
+                                // currentIndex is reset to 0 before progress is restored, so an
+                                // index from the previous list never carries over. resumeEpisode
+                                // is read only after restoreProgress has run.
+                                if (arrayList2.size() > 0) {
+                                    espActivity.currentIndex = 0;
+                                    espActivity.computeProgressKey();
+                                    espActivity.restoreProgress();
+                                    int resumeEpisode = espActivity.resumeEpisode;
+                                    // A resume index is used only inside 1..size-1. For example, 5
+                                    // with 3 items falls back to 0.
+                                    if (resumeEpisode > 0 && resumeEpisode < arrayList2.size()) {
+                                        espActivity.currentIndex = espActivity.resumeEpisode;
+                                    }
+                                }
+                                // The adapter is refreshed before the list is moved to
+                                // currentIndex, so the target row exists.
+                                if (espActivity.recyclerView.getAdapter() != null) {
+                                    espActivity.recyclerView.getAdapter().notifyDataSetChanged();
+                                }
+                                int currentIndex = espActivity.currentIndex;
+                                // Index 0 is already at the top, so the call runs only for later
+                                // items.
+                                if (currentIndex > 0) {
+                                    espActivity.recyclerView.h0(currentIndex);
+                                }
+                                if (arrayList2.size() > 0) {
+                                    espActivity.recyclerView.post(new EpisodesReadyRunnable(episodesCallback));
+                                }
+                            }
+                        }
+                    }
+                } catch (Exception e) {
+                    e.getMessage();
+                }
+                break;
+            default:
+                RetryingCallback retryingCallback = (RetryingCallback) callback;
+                MatchFragmentActivity matchFragmentActivity = retryingCallback.fragment;
+                try {
+                    if (httpResponse.isSuccessful()) {
+                        JSONObject matchJson = AdSessionHelper.decodeSignedPayload(str);
+                        // matchList is replaced only by a parsed success. After a failed request
+                        // an earlier non-empty list is shown again and no retry is scheduled.
+                        if (matchJson != null && matchJson.has("data")) {
+                            String string2 = matchJson.getJSONArray("data").toString();
+                            matchFragmentActivity.matchList = (ArrayList) new Gson().fromJson(string2, new TypeToken<ArrayList<HashMap<String, Object>>>() {}.getType());
+                        }
+                    }
+                } catch (Exception e2) {
+                    e2.getMessage();
+                }
+                // There are three outcomes: a non-empty list is sorted and shown, a successful but
+                // empty list shows the no-matches text, and anything else schedules a retry.
+                if (matchFragmentActivity.matchList != null && !matchFragmentActivity.matchList.isEmpty()) {
+                    Collections.sort(matchFragmentActivity.matchList, new MatchComparator(retryingCallback));
+                    matchFragmentActivity.loadingView.setVisibility(8);
+                    View view = matchFragmentActivity.emptyView;
+                    if (view != null) {
+                        view.setVisibility(8);
+                    }
+                    View view2 = matchFragmentActivity.errorView;
+                    if (view2 != null) {
+                        view2.setVisibility(8);
+                    }
+                    matchFragmentActivity.matchRecycler.setVisibility(0);
+                    matchFragmentActivity.matchRecycler.setAdapter(matchFragmentActivity.new MatchAdapter(matchFragmentActivity.matchList));
+                } else if (httpResponse.isSuccessful() && matchFragmentActivity.matchList != null) {
+                    matchFragmentActivity.loadingView.setVisibility(8);
+                    matchFragmentActivity.matchRecycler.setVisibility(8);
+                    matchFragmentActivity.emptyView.setVisibility(0);
+                    matchFragmentActivity.emptyView.setText(matchFragmentActivity.getString(R.string.no_matches_today));
+                } else {
+                    retryingCallback.scheduleRetry();
+                }
+                break;
+        }
+    }
+}

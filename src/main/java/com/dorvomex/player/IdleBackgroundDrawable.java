@@ -1,0 +1,12 @@
+package com.dorvomex.player;
+
+import android.graphics.drawable.GradientDrawable;
+
+/**
+ * GradientDrawable subclass. The constructor keeps nothing from host.
+ */
+public class IdleBackgroundDrawable extends GradientDrawable {
+
+    public IdleBackgroundDrawable(ChannelFragmentActivity.ChannelFocusListener host) {}
+
+}

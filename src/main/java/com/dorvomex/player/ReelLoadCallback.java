@@ -1,0 +1,140 @@
+package com.dorvomex.player;
+
+import android.content.Context;
+import android.os.Handler;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import org.json.JSONObject;
+
+import unnamed.HttpBody;
+import unnamed.HttpCall;
+import unnamed.HttpCallback;
+import unnamed.HttpResponse;
+import unnamed.LoadingRunnable;
+import unnamed.ReelsLoadedRunnable;
+import unnamed.RetryLoadRunnable;
+
+/**
+ * Handles one page load. requestId is compared with the fragment's generation so that responses
+ * from a superseded load change nothing.
+ */
+public class ReelLoadCallback implements HttpCallback {
+    public final int requestId;
+    public final int retryCount;
+    public final Handler handler;
+    public final Context context;
+    public final int pageSize;
+
+    public final ReelFragmentActivity activity;
+
+    public ReelLoadCallback(ReelFragmentActivity reelFragmentActivity, int requestId, int retryCount, Handler handler, Context context, int pageSize) {
+        this.requestId = requestId;
+        this.retryCount = retryCount;
+        this.handler = handler;
+        this.context = context;
+        this.pageSize = pageSize;
+        this.activity = reelFragmentActivity;
+    }
+
+    /**
+     * Clears the loading and refreshing flags only for the current generation. The UI update is
+     * posted only while attached to an activity.
+     */
+    public final void finishLoading() {
+        if (this.requestId == this.activity.generation) {
+            ReelFragmentActivity reelFragmentActivity = this.activity;
+            reelFragmentActivity.loading = false;
+            reelFragmentActivity.refreshing = false;
+            if (reelFragmentActivity.getActivity() != null) {
+                this.activity.getActivity().runOnUiThread(new LoadingRunnable(this, 7));
+            }
+        }
+    }
+
+    public final void retryLoad() {
+        // A stale request neither retries nor marks the server as failed.
+        if (this.requestId != this.activity.generation) {
+            return;
+        }
+        // Up to two retries while the fragment is still attached
+        if (this.retryCount < 2 && this.activity.isAdded()) {
+            int attempt = this.retryCount;
+            int size = this.pageSize;
+            // The retry waits 900 ms and keeps the same requestId, so it stays valid until a new
+            // generation starts.
+            this.handler.postDelayed(new RetryLoadRunnable(this, this.requestId, this.context, attempt, size), 900L);
+            return;
+        }
+        // When retries are used up or the fragment is detached, the load is marked as failed.
+        this.activity.serverFailed = true;
+        finishLoading();
+    }
+
+    @Override
+    public final void onFailure(HttpCall call, IOException e) {
+        e.getMessage();
+        retryLoad();
+    }
+
+    @Override
+    public final void onResponse(HttpCall call, HttpResponse response) {
+        try {
+            HttpBody body = response.body;
+            try {
+                // Unsuccessful responses, missing bodies and unreadable payloads all take the
+                // retry path.
+                if (!response.isSuccessful() || body == null) {
+                    retryLoad();
+                } else {
+                    String bodyText = body.readString();
+                    JSONObject payloadJson = AdSessionHelper.decodeSignedPayload(bodyText);
+                    if (payloadJson == null) {
+                        retryLoad();
+                    } else if (payloadJson.has("data")) {
+                        ArrayList arrayList = (ArrayList) new Gson().fromJson(payloadJson.getJSONArray("data").toString(), new TypeToken<ArrayList<HashMap<String, Object>>>() {}.getType());
+                        if (this.requestId == this.activity.generation) {
+                            ReelFragmentActivity reelFragmentActivity = this.activity;
+                            // Without "has_more", more pages are assumed only when this page had
+                            // items. For example, 5 items gives true and 0 items gives false.
+                            reelFragmentActivity.hasMore = payloadJson.optBoolean("has_more", arrayList != null && !arrayList.isEmpty());
+                            this.activity.serverFailed = false;
+                            if (arrayList == null) {
+                                arrayList = new ArrayList();
+                            }
+                            if (this.activity.getActivity() != null) {
+                                this.activity.getActivity().runOnUiThread(new ReelsLoadedRunnable(this, this.requestId, this.pageSize, arrayList));
+                            }
+                        }
+                    } else {
+                        payloadJson.toString();
+                        this.activity.hasMore = false;
+                        this.activity.serverFailed = true;
+                        finishLoading();
+                    }
+                }
+            } catch (Throwable error) {
+                if (body != null) {
+                    try {
+                        body.close();
+                    } catch (Throwable closeError) {
+                        error.addSuppressed(closeError);
+                    }
+                }
+                throw error;
+            }
+            if (body != null) {
+                body.close();
+            }
+        } catch (Exception e) {
+            e.getMessage();
+            this.activity.serverFailed = true;
+            finishLoading();
+        }
+    }
+}

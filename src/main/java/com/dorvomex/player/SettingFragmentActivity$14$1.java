@@ -1,0 +1,13 @@
+package com.dorvomex.player;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Captures ArrayList<HashMap<String, Object>> for Gson; the constructor argument is ignored.
+ */
+class SettingFragmentActivity$14$1 extends TypeToken<ArrayList<HashMap<String, Object>>> {
+    public SettingFragmentActivity$14$1(UpdateCheckTask task) {}
+}

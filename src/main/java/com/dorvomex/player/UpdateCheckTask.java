@@ -1,0 +1,69 @@
+package com.dorvomex.player;
+
+import android.content.Context;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import org.json.JSONObject;
+
+import unnamed.ApiClient;
+import unnamed.CallExecutor;
+import unnamed.HttpBody;
+import unnamed.HttpResponse;
+import unnamed.RequestBuilder;
+import unnamed.UpdateResultRunnable;
+
+/**
+ * Fetches update info with a blocking call, so it must run off the main thread. The result is
+ * posted to the UI thread.
+ */
+public class UpdateCheckTask implements Runnable {
+    public final SettingFragmentActivity activity;
+
+    public UpdateCheckTask(SettingFragmentActivity settingFragmentActivity, Context context) {
+        this.activity = settingFragmentActivity;
+    }
+
+    @Override
+    public final void run() {
+        SettingFragmentActivity settingFragmentActivity = this.activity;
+        boolean success = false;
+        try {
+            ApiClient httpClient = AdSessionHelper.getHttpClient();
+            String str = AdSessionHelper.baseUrl + "?action=single&target=update";
+            RequestBuilder requestBuilder = new RequestBuilder(4);
+            requestBuilder.url(str);
+            HttpResponse updateResponse = new CallExecutor(httpClient, requestBuilder.build()).execute();
+            HttpBody body = updateResponse.body;
+            // The body is read before the status is checked. A missing body is treated as empty
+            // text.
+            String bodyText = body != null ? body.readString() : "";
+            if (updateResponse.isSuccessful()) {
+                JSONObject payloadJson = AdSessionHelper.decodeSignedPayload(bodyText);
+                if (payloadJson != null && payloadJson.has("data")) {
+                    String string2 = payloadJson.getJSONArray("data").toString();
+                    ArrayList arrayList = (ArrayList) new Gson().fromJson(string2, new TypeToken<ArrayList<HashMap<String, Object>>>() {}.getType());
+                    // Only the first entry is used. A null field becomes an empty string, and an
+                    // empty list leaves the previous values unchanged.
+                    if (arrayList != null && !arrayList.isEmpty()) {
+                        settingFragmentActivity.updateList = arrayList;
+                        settingFragmentActivity.recentVersion = ((HashMap) settingFragmentActivity.updateList.get(0)).get("recent_version") != null ? ((HashMap) settingFragmentActivity.updateList.get(0)).get("recent_version").toString() : "";
+                        settingFragmentActivity.updateDescription = ((HashMap) settingFragmentActivity.updateList.get(0)).get("description") != null ? ((HashMap) settingFragmentActivity.updateList.get(0)).get("description").toString() : "";
+                        success = true;
+                    }
+                }
+            }
+        } catch (Exception ignored) {
+        }
+        // When detached, only the checking flag is cleared and no UI work is posted.
+        if (!settingFragmentActivity.isAdded()) {
+            settingFragmentActivity.checkingUpdate = false;
+        } else {
+            settingFragmentActivity.requireActivity().runOnUiThread(new UpdateResultRunnable(this, success));
+        }
+    }
+}

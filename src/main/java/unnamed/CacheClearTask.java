@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.dorvomex.player.R;
+import com.dorvomex.player.TvSettingsFragment;
+
+public class CacheClearTask implements Runnable {
+    public final TvSettingsFragment fragment;
+
+    public CacheClearTask(TvSettingsFragment container) {
+        this.fragment = container;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        TvSettingsFragment fragment = this.fragment;
+        try {
+            Context applicationContext = fragment.requireContext().getApplicationContext();
+            // Clearing runs on a new thread, and the success message is shown without waiting for
+            // it to finish.
+            new Thread(new CacheClearWorker(fragment, applicationContext)).start();
+            com.bumptech.glide.a.b(applicationContext).a();
+            AdsInitializer.showMessage(applicationContext, fragment.getString(R.string.cache_cleared));
+        } catch (Exception e) {
+            Object[] args = new Object[1];
+            Context applicationContext = fragment.requireContext().getApplicationContext();
+            // The exception message may be null; String.valueOf turns it into the text "null" for
+            // formatting.
+            args[0] = String.valueOf(e.getMessage());
+            AdsInitializer.showMessage(applicationContext, fragment.getString(R.string.settings_error, args));
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+public final class ChannelError
+extends BaseError {
+    /**
+     * The message is passed unchanged to BaseError.
+     */
+    public ChannelError(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import com.dorvomex.player.ChannelFragmentActivity;
+
+public class ChannelLoadCallback
+implements LoadListener {
+    public final ChannelFragmentActivity activity;
+
+    public ChannelLoadCallback(ChannelFragmentActivity channelFragmentActivity) {
+        this.activity = channelFragmentActivity;
+    }
+
+    /**
+     * Success and failure both reload channels with 0.0, so the screen refreshes whatever the
+     * outcome.
+     */
+    @Override
+    public final void onSuccess() {
+        ChannelFragmentActivity channelFragmentActivity = this.activity;
+        channelFragmentActivity.loadChannels(0.0);
+    }
+
+    @Override
+    public final void onFailure() {
+        ChannelFragmentActivity channelFragmentActivity = this.activity;
+        channelFragmentActivity.loadChannels(0.0);
+    }
+}

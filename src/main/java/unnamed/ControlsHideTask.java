@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.os.Build;
+
+import androidx.media3.common.Player;
+
+import com.dorvomex.player.PlayActivity;
+
+public class ControlsHideTask implements Runnable {
+    public final PlayActivityHolder owner;
+
+    public ControlsHideTask(PlayActivityHolder holder) {
+        this.owner = holder;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        PlayActivityHolder holder = this.owner;
+        Player player;
+        PlayActivity playActivity = holder.owner;
+        PlayActivity playActivity2 = holder.owner;
+        // The null check on player must stay before getPlaybackState. Buffering (2), idle (1) or a
+        // pending load reschedules hiding, and isInPictureInPictureMode exists only from API 26.
+        if (!playActivity.hasError && ((playActivity.loadPending || (player = playActivity.player) == null || player.getPlaybackState() == 2 || playActivity2.player.getPlaybackState() == 1) && !playActivity2.isFinishing() && !playActivity2.isDestroyed() && (Build.VERSION.SDK_INT < 26 || !playActivity2.isInPictureInPictureMode()))) {
+            playActivity2.scheduleHideControls();
+        } else {
+            // Otherwise hide the background; 8 is View.GONE.
+            playActivity2.backgroundLayout.setVisibility(8);
+        }
+    }
+}

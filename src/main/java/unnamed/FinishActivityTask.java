@@ -1,0 +1,23 @@
+package unnamed;
+
+import com.dorvomex.player.PlayActivity;
+
+/**
+ * A task that finishes the hosting Activity.
+ */
+public class FinishActivityTask extends ActionCallback {
+    public final PlayActivity activity;
+
+    public FinishActivityTask(PlayActivity activity, boolean shouldRunOnMain) {
+        super(shouldRunOnMain);
+        this.activity = activity;
+    }
+
+    @Override
+    public final void runAction() {
+        activity.finish();
+        // Called right after finish() so the closing uses a fade instead of the default
+        // transition.
+        activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface FragmentCallback {
+    /**
+     * Single-method callback; it receives the argument passed on attach.
+     */
+    void onAttach(androidx.fragment.app.n fragment);
+}

@@ -1,0 +1,86 @@
+package unnamed;
+
+import com.dorvomex.player.PlayActivity;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Probes a media URL and posts the outcome to the activity via runOnUiThread. run() blocks on a
+ * network call, so it belongs on a background thread.
+ */
+public final class MediaUrlChecker implements Runnable {
+    public final PlayActivity activity;
+    public final String url;
+    public final String userAgent;
+    public final String referer;
+    public final String cookie;
+    public final int position;
+    public final String title;
+
+    public MediaUrlChecker(PlayActivity activity, String url, String userAgent, String referer, String cookie, int position, String title) {
+        this.activity = activity;
+        this.url = url;
+        this.userAgent = userAgent;
+        this.referer = referer;
+        this.cookie = cookie;
+        this.position = position;
+        this.title = title;
+    }
+
+    @Override
+    public final void run() {
+        String url = this.url;
+        String userAgent = this.userAgent;
+        String referer = this.referer;
+        String cookie = this.cookie;
+        int position = this.position;
+        String title = this.title;
+
+        boolean isLive;
+        try {
+            HttpClientBuilder builder = ClientProvider.instance().newBuilder();
+            // Connect is capped at 3 s and the whole call at 8 s, so an unreachable host reports
+            // not live within about 8 s.
+            builder.setConnectTimeout(3L, TimeUnit.SECONDS);
+            builder.callTimeout = TimeoutUtils.toMillis(8L, TimeUnit.SECONDS);
+            ApiClient client = new ApiClient(builder);
+
+            // Probes the URL by requesting only its first byte
+            RequestBuilder requestBuilder = new RequestBuilder(4);
+            requestBuilder.url(url);
+            requestBuilder.method("GET", null);
+            requestBuilder.header("Range", "bytes=0-0");
+
+            String ua = userAgent;
+            // A null userAgent or cookie throws here or below. The catch then turns that into a
+            // not-live result. Referer may be null.
+            if (ua.isEmpty()) {
+                ua = "Mozilla/5.0";
+            }
+            requestBuilder.header("User-Agent", ua);
+
+            if (referer != null) {
+                String ref = referer;
+                if (!ref.isEmpty()) {
+                    requestBuilder.header("Referer", ref);
+                }
+            }
+            if (!cookie.isEmpty()) {
+                requestBuilder.header("Cookie", cookie);
+            }
+            HttpRequest request = requestBuilder.build();
+
+            CallExecutor executor = new CallExecutor(client, request);
+            try (HttpResponse response = executor.execute()) {
+                // Any status below 500 counts as live, so 403 or 404 still reports live. Only 5xx,
+                // timeouts and thrown errors report not live.
+                isLive = response.statusCode < 500;
+            }
+        } catch (Throwable ex) {
+            isLive = false;
+        }
+
+        activity.runOnUiThread(new ProbeResultCallback(
+                activity, position, isLive, url, userAgent, referer, title, cookie));
+    }
+}

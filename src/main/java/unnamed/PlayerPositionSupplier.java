@@ -1,0 +1,34 @@
+package unnamed;
+
+import androidx.media3.common.Player;
+import androidx.media3.common.SimpleBasePlayer;
+
+public final class PlayerPositionSupplier implements SimpleBasePlayer.PositionSupplier {
+    public final Player player;
+    public final int positionType;
+
+    public PlayerPositionSupplier(int i, Player player) {
+        this.positionType = i;
+        this.player = player;
+    }
+
+    @Override // androidx.media3.common.SimpleBasePlayer.PositionSupplier
+    public final long get() {
+        int i = this.positionType;
+        Player player = this.player;
+        // Reads the player at each call. Types 0 to 3 pick current, buffered, content and
+        // content-buffered position; any other value gives total buffered duration.
+        switch (i) {
+            case 0:
+                return player.getCurrentPosition();
+            case 1:
+                return player.getBufferedPosition();
+            case 2:
+                return player.getContentPosition();
+            case 3:
+                return player.getContentBufferedPosition();
+            default:
+                return player.getTotalBufferedDuration();
+        }
+    }
+}

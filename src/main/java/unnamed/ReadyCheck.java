@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Single-method interface, so it can be a lambda target.
+ */
+public interface ReadyCheck {
+    boolean isReady();
+}

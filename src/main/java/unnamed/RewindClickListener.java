@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.view.View;
+
+import androidx.media3.common.Player;
+
+import com.dorvomex.player.PlayActivity;
+
+public class RewindClickListener implements View.OnClickListener {
+    public final PlayActivity activity;
+
+    public RewindClickListener(PlayActivity playActivity) {
+        this.activity = playActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        PlayActivity playActivity = this.activity;
+        playActivity.scheduleHideControls();
+        Player player = playActivity.player;
+        if (player != null) {
+            // Jumps back 10 seconds, clamped at 0; e.g. at 4000 ms it seeks to 0.
+            playActivity.player.seekTo(Math.max(0L, player.getCurrentPosition() - 10000L));
+        }
+    }
+}
