@@ -7,11 +7,12 @@ set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target
 FW=/usr/share/android-framework-res/framework-res.apk
+rm -rf $T/aars $T/test-aars   # aar-res-fix.py edits in place: start from fresh copies
 for kind in aars test-aars; do
   for f in $T/${kind%s}-files/*.aar; do
     [ -f "$f" ] || continue
     d=$T/$kind/$(basename "$f" .aar)
-    [ -d "$d" ] || { mkdir -p "$d" && unzip -qo "$f" -d "$d"; }
+    mkdir -p "$d" && unzip -qo "$f" -d "$d"
   done
 done
 python3 build/aar-res-fix.py $T/aars $FW

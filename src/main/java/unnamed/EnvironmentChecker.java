@@ -47,21 +47,7 @@ public class EnvironmentChecker {
     public final void runChecks(Context context) {
         // A device counts as a TV by UI mode or by model name, and TVs skip the root and emulator
         // checks.
-        boolean isTv = false;
-        UiModeManager uiModeManager = (UiModeManager) context.getSystemService("uimode");
-        // 4 = television UI mode
-        if (uiModeManager != null && uiModeManager.getCurrentModeType() == 4) {
-            isTv = true;
-        }
-        if (!isTv) {
-            String model = Build.MODEL;
-            Locale locale = Locale.ROOT;
-            // This is a substring match, so any model name containing "tv" or "box" counts as a
-            // TV.
-            if (model.toLowerCase(locale).contains("tv") || model.toLowerCase(locale).contains("box")) {
-                isTv = true;
-            }
-        }
+        boolean isTv = isTv(context);
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
         boolean found = false;
         if (connectivityManager != null) {
@@ -207,6 +193,25 @@ public class EnvironmentChecker {
             }
             showWarning(context, context.getString(R.string.no_emulator));
         }
+    }
+
+    public static boolean isTv(Context context) {
+        boolean isTv = false;
+        UiModeManager uiModeManager = (UiModeManager) context.getSystemService("uimode");
+        // 4 = television UI mode
+        if (uiModeManager != null && uiModeManager.getCurrentModeType() == 4) {
+            isTv = true;
+        }
+        if (!isTv) {
+            String model = Build.MODEL;
+            Locale locale = Locale.ROOT;
+            // This is a substring match, so any model name containing "tv" or "box" counts as a
+            // TV.
+            if (model.toLowerCase(locale).contains("tv") || model.toLowerCase(locale).contains("box")) {
+                isTv = true;
+            }
+        }
+        return isTv;
     }
 
     public final void showWarning(Context context, String message) {

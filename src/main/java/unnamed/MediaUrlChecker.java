@@ -38,11 +38,11 @@ public final class MediaUrlChecker implements Runnable {
 
         boolean isLive;
         try {
-            HttpClientBuilder builder = ClientProvider.instance().newBuilder();
+            ClientBuilder builder = HttpClientProvider.get().newBuilder();
             // Connect is capped at 3 s and the whole call at 8 s, so an unreachable host reports
             // not live within about 8 s.
-            builder.setConnectTimeout(3L, TimeUnit.SECONDS);
-            builder.callTimeout = TimeoutUtils.toMillis(8L, TimeUnit.SECONDS);
+            builder.connectTimeout(3L, TimeUnit.SECONDS);
+            builder.callTimeout = Durations.toMillis(8L, TimeUnit.SECONDS);
             ApiClient client = new ApiClient(builder);
 
             // Probes the URL by requesting only its first byte
@@ -74,7 +74,7 @@ public final class MediaUrlChecker implements Runnable {
             try (HttpResponse response = executor.execute()) {
                 // Any status below 500 counts as live, so 403 or 404 still reports live. Only 5xx,
                 // timeouts and thrown errors report not live.
-                isLive = response.statusCode < 500;
+                isLive = response.code < 500;
             }
         } catch (Throwable ex) {
             isLive = false;

@@ -24,11 +24,13 @@ import java.util.regex.Pattern;
 import org.json.JSONObject;
 
 import unnamed.ApiClient;
+import unnamed.AdDismissListener;
 import unnamed.AppOpenAdCallback;
 import unnamed.BackgroundTask;
 import unnamed.BodyFactory;
 import unnamed.Buffer;
 import unnamed.CallExecutor;
+import unnamed.DismissAction;
 import unnamed.ClientBuilder;
 import unnamed.ContentType;
 import unnamed.Durations;
@@ -36,14 +38,12 @@ import unnamed.EmptySet;
 import unnamed.HttpRequest;
 import unnamed.HttpResponse;
 import unnamed.InterceptorChain;
-import unnamed.InterstitialContinuation;
-import unnamed.InterstitialListener;
 import unnamed.InterstitialLoadCallback;
 import unnamed.RequestBuilder;
 import unnamed.RequestContent;
 import unnamed.RequestInterceptor;
 import unnamed.RequestUrl;
-import unnamed.ResponseContent;
+import unnamed.HttpBody;
 import unnamed.RewardedContentCallback;
 import unnamed.RewardedLoadCallback;
 import unnamed.RewardedResultListener;
@@ -325,8 +325,8 @@ public class AdSessionHelper {
             try {
                 WallClock.applyServerDate(context, response);
 
-                ResponseContent body = response.body;
-                String responseBody = body != null ? body.readText() : "";
+                HttpBody body = response.body;
+                String responseBody = body != null ? body.readString() : "";
 
                 boolean success = false;
                 if (response.isSuccessful()) {
@@ -421,7 +421,7 @@ public class AdSessionHelper {
         }
     }
 
-    public static void showInterstitial(SharedPreferences prefs, Activity activity, boolean[] adDismissed, InterstitialListener cb) {
+    public static void showInterstitial(SharedPreferences prefs, Activity activity, boolean[] adDismissed, AdDismissListener cb) {
         if (interstitialAd != null && !activity.isFinishing() && !activity.isDestroyed()) {
             interstitialAd.setFullScreenContentCallback(
                     new AppOpenAdCallback(prefs, activity, adDismissed, cb));
@@ -430,7 +430,7 @@ public class AdSessionHelper {
             // adDismissed makes sure the continuation runs only once.
             if (!adDismissed[0]) {
                 adDismissed[0] = true;
-                if (cb != null) ((InterstitialContinuation) cb).proceed();
+                if (cb != null) ((DismissAction) cb).perform();
             }
         }
     }

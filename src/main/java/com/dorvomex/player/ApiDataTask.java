@@ -56,7 +56,7 @@ public final class ApiDataTask implements Runnable {
                 EspActivity espActivity = episodesCallback.activity;
                 try {
                     if (httpResponse.isSuccessful()) {
-                        JSONObject payloadJson = AdSessionHelper.decodeSignedPayload(str);
+                        JSONObject payloadJson = AdSessionHelper.decodeResponse(str);
                         if (payloadJson != null && payloadJson.has("data")) {
                             String string = payloadJson.getJSONArray("data").toString();
                             ArrayList arrayList = (ArrayList) new Gson().fromJson(string, new TypeToken<ArrayList<HashMap<String, Object>>>() {}.getType());
@@ -131,7 +131,7 @@ public final class ApiDataTask implements Runnable {
                 MatchFragmentActivity matchFragmentActivity = retryingCallback.fragment;
                 try {
                     if (httpResponse.isSuccessful()) {
-                        JSONObject matchJson = AdSessionHelper.decodeSignedPayload(str);
+                        JSONObject matchJson = AdSessionHelper.decodeResponse(str);
                         // matchList is replaced only by a parsed success. After a failed request
                         // an earlier non-empty list is shown again and no retry is scheduled.
                         if (matchJson != null && matchJson.has("data")) {

@@ -67,14 +67,14 @@ import unnamed.BottomSheet;
 import unnamed.DialogDismissListener;
 import unnamed.DiskCachePolicy;
 import unnamed.EpisodesCallback;
-import unnamed.HttpCall;
+import unnamed.CallExecutor;
 import unnamed.HttpRequest;
-import unnamed.HttpRequestBuilder;
+import unnamed.RequestBuilder;
 import unnamed.ImageLoader;
 import unnamed.ImageOptions;
 import unnamed.ItemLayoutParams;
 import unnamed.LikeCallback;
-import unnamed.NetClient;
+import unnamed.ApiClient;
 import unnamed.PageScrollListener;
 import unnamed.PageSnapper;
 import unnamed.PlayerEventListener;
@@ -244,12 +244,12 @@ public class EspActivity extends AppCompatActivity {
 
 		if (link != null && !link.isEmpty()) {
 
-			final NetClient client = NetProvider.client();
-			HttpRequestBuilder requestBuilder = new HttpRequestBuilder(4);
+			final ApiClient client = AdSessionHelper.getHttpClient();
+			RequestBuilder requestBuilder = new RequestBuilder(4);
 			requestBuilder.url(link);
 			HttpRequest request = requestBuilder.build();
 
-			new HttpCall(client, request)
+			new CallExecutor(client, request)
 
 .enqueue(new EpisodesCallback(this, this));
 		}
@@ -663,11 +663,11 @@ public class EspActivity extends AppCompatActivity {
 			String url = new StringBuilder("https://api.media-service.example/like.php?action=").append(action)
 					.append("&series_id=").append(Uri.encode(seriesId))
 					.append("&device_id=").append(Uri.encode(deviceId)).toString();
-			NetClient client = NetProvider.client();
-			HttpRequestBuilder requestBuilder = new HttpRequestBuilder(4);
+			ApiClient client = AdSessionHelper.getHttpClient();
+			RequestBuilder requestBuilder = new RequestBuilder(4);
 			requestBuilder.url(url);
 			HttpRequest request = requestBuilder.build();
-			new HttpCall(client, request).enqueue(new LikeCallback(this, seriesId, countView, likeIcon, action));
+			new CallExecutor(client, request).enqueue(new LikeCallback(this, seriesId, countView, likeIcon, action));
 		}
 	}
 

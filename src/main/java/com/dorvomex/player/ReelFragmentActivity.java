@@ -117,9 +117,9 @@ public class ReelFragmentActivity extends Fragment {
             });
         }
 
-        ApiClient client = ApiConfig.getClient();
+        ApiClient client = AdSessionHelper.getHttpClient();
 
-        String apiUrl = ApiConfig.baseUrl
+        String apiUrl = AdSessionHelper.baseUrl
                 + "?action=series_list"
                 + "&page=" + pageNum;
 

@@ -93,7 +93,7 @@ public class ReelLoadCallback implements HttpCallback {
                     retryLoad();
                 } else {
                     String bodyText = body.readString();
-                    JSONObject payloadJson = AdSessionHelper.decodeSignedPayload(bodyText);
+                    JSONObject payloadJson = AdSessionHelper.decodeResponse(bodyText);
                     if (payloadJson == null) {
                         retryLoad();
                     } else if (payloadJson.has("data")) {

@@ -9,7 +9,7 @@ import java.io.IOException;
 import unnamed.HttpCall;
 import unnamed.HttpCallback;
 import unnamed.HttpResponse;
-import unnamed.ResponseContent;
+import unnamed.HttpBody;
 import unnamed.RetryFailedTask;
 import unnamed.RetryTask;
 
@@ -53,10 +53,10 @@ public class RetryingCallback implements HttpCallback {
 
     @Override
     public final void onResponse(HttpCall call, HttpResponse response) throws IOException {
-        ResponseContent rb = response.body;
+        HttpBody rb = response.body;
         // The body is read here on the callback's thread. Only the text is passed on to the
         // main-thread task, which runs after 300 ms.
-        String body = rb != null ? rb.readText() : "";
+        String body = rb != null ? rb.readString() : "";
 
         if (fragment.isAdded()) {
             new Handler(Looper.getMainLooper())

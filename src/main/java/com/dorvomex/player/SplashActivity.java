@@ -19,6 +19,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.core.os.LocaleListCompat;
 
 import com.google.android.gms.ads.MobileAds;
 import com.google.firebase.FirebaseApp;
@@ -32,8 +34,6 @@ import unnamed.AdsInitializer;
 import unnamed.AnimatorDetachListener;
 import unnamed.ApiInsetsController;
 import unnamed.ApiThirtyInsetsController;
-import unnamed.AppLocaleList;
-import unnamed.AppLocales;
 import unnamed.BlobDrawableFactory;
 import unnamed.DecorViewHelper;
 import unnamed.EnvironmentChecker;
@@ -78,12 +78,12 @@ public class SplashActivity extends AppCompatActivity {
                 String savedLang = prefs.getString("lang", "");
                 prefs.edit().putBoolean("lang_migrated", true).commit();
                 if (savedLang != null && !savedLang.isEmpty()) {
-                    AppLocaleList currentLocales = AppLocales.getApplicationLocales();
+                    LocaleListCompat currentLocales = AppCompatDelegate.getApplicationLocales();
                     // Restores only when no app locale is set, so a locale already chosen through
                     // per-app settings wins.
                     if (currentLocales.isEmpty()) {
-                        AppLocaleList restoredLocales = AppLocaleList.forLanguageTags(savedLang);
-                        AppLocales.setApplicationLocales(restoredLocales);
+                        LocaleListCompat restoredLocales = LocaleListCompat.forLanguageTags(savedLang);
+                        AppCompatDelegate.setApplicationLocales(restoredLocales);
                     }
                 }
             }
@@ -348,10 +348,10 @@ public class SplashActivity extends AppCompatActivity {
         SplashActivity loaderActivity = splashLoader.activity;
         String[] topics = AdSessionHelper.topics;
         // Stores the application context in the static field, so it does not hold this activity.
-        AdSessionHelper.context = loaderActivity.getApplicationContext();
+        AdSessionHelper.appContext = loaderActivity.getApplicationContext();
         // Created once and reused on later launches within the same process.
-        if (AdSessionHelper.instance == null) {
-            AdSessionHelper.instance = AdSessionHelper.createInstance(AdSessionHelper.context);
+        if (AdSessionHelper.httpClient == null) {
+            AdSessionHelper.httpClient = AdSessionHelper.createHttpClient(AdSessionHelper.appContext);
         }
         try {
             MobileAds.initialize(loaderActivity, new AdsInitListener(loaderActivity));
@@ -359,7 +359,7 @@ public class SplashActivity extends AppCompatActivity {
         }
         // Timeout after 12 seconds
         splashLoader.handler.postDelayed(new SplashTimeoutRunnable(splashLoader), 12000L);
-        splashLoader.start();
+        splashLoader.checkSessionThenUpdate();
     }
 
     @Override

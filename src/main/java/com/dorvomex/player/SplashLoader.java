@@ -48,7 +48,7 @@ public class SplashLoader {
         ApiClient client = AdSessionHelper.getHttpClient();
         String url = TextFormat.concat(new StringBuilder(),AdSessionHelper.baseUrl ,"?action=single&target=update");
         RequestBuilder builder = new RequestBuilder(4);
-        builder.setUrl(url);
+        builder.url(url);
         HttpRequest request = builder.build();
         new CallExecutor(client,request).enqueue(new SplashResponseCallback(this,context));
     }

@@ -45,7 +45,7 @@ public class SplashResponseCallback implements HttpCallback {
         SplashLoader splashLoader = loader;
         if (successful) {
             try {
-                JSONObject payloadJson = AdSessionHelper.decodeSignedPayload(bodyText);
+                JSONObject payloadJson = AdSessionHelper.decodeResponse(bodyText);
                 if (payloadJson != null && payloadJson.has("data")) {
                     String string = payloadJson.getJSONArray("data").toString();
                     splashLoader.activity.animatorList = (ArrayList) new Gson().fromJson(string, new TypeToken<ArrayList<HashMap<String, Object>>>() {}.getType());

@@ -43,7 +43,7 @@ public class UpdateCheckTask implements Runnable {
             // text.
             String bodyText = body != null ? body.readString() : "";
             if (updateResponse.isSuccessful()) {
-                JSONObject payloadJson = AdSessionHelper.decodeSignedPayload(bodyText);
+                JSONObject payloadJson = AdSessionHelper.decodeResponse(bodyText);
                 if (payloadJson != null && payloadJson.has("data")) {
                     String string2 = payloadJson.getJSONArray("data").toString();
                     ArrayList arrayList = (ArrayList) new Gson().fromJson(string2, new TypeToken<ArrayList<HashMap<String, Object>>>() {}.getType());

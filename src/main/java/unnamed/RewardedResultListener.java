@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Told once a rewarded ad is over, shown or not. */
+public interface RewardedResultListener {
+    void onFinished();
+}

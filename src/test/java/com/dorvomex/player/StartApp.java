@@ -1,0 +1,265 @@
+package com.dorvomex.player;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.UiModeManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.res.Configuration;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.SearchView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.Deque;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.ApiServer;
+
+/**
+ * The start command (see README): starts the app from SplashActivity as a launcher does, with the
+ * stand-in server and native library, follows each activity it opens, prints each screen and saves
+ * a PNG of it under target/screens. Run by `./start`; properties:
+ * start.activity (class name, default SplashActivity), start.extras (k=v,k=v), start.tv (true),
+ * start.server (false to leave the server stopped), start.steps (';'-separated: click:ID[:POS],
+ * type:ID:TEXT, back, wait:SECONDS).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp {
+    private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private int shot = 0;
+    private String lastToast;
+
+    @Test
+    public void start() throws Exception {
+        ApiServer server = Boolean.parseBoolean(System.getProperty("start.server", "true")) ? ApiServer.start() : null;
+        try {
+            if (Boolean.parseBoolean(System.getProperty("start.tv", "false"))) asTv();
+            freshInstall();
+            Intent intent = new Intent(Intent.ACTION_MAIN);
+            String first = System.getProperty("start.activity", "SplashActivity");
+            if (first.equals("SplashActivity")) intent.addCategory(Intent.CATEGORY_LAUNCHER);
+            String extras = System.getProperty("start.extras", "");
+            for (String kv : extras.split(",")) {
+                int eq = kv.indexOf('=');
+                if (eq > 0) intent.putExtra(kv.substring(0, eq), kv.substring(eq + 1));
+            }
+            Class<? extends Activity> cls = Class.forName("com.dorvomex.player." + first).asSubclass(Activity.class);
+            open(cls, intent);
+            settle(8);
+            for (String step : System.getProperty("start.steps", "").split(";")) {
+                if (step.isBlank()) continue;
+                System.out.println("\n>>> " + step);
+                step(step.trim());
+                settle(3);
+            }
+        } finally {
+            if (server != null) server.stop();
+        }
+    }
+
+    /** Makes this run a TV: television UI mode. */
+    public static void asTv() {
+        RuntimeEnvironment.setQualifiers("+television");
+        UiModeManager ui = (UiModeManager) RuntimeEnvironment.getApplication().getSystemService(Context.UI_MODE_SERVICE);
+        shadowOf(ui).setCurrentModeType(Configuration.UI_MODE_TYPE_TELEVISION);
+    }
+
+    /**
+     * A fresh install on a device with internet: first install time = now, so ExpiryGuard's trial
+     * check runs and passes.
+     */
+    public static void freshInstall() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+        PackageManager pm = app.getPackageManager();
+        PackageInfo info = pm.getPackageInfo(app.getPackageName(), 0);
+        info.firstInstallTime = System.currentTimeMillis();
+        shadowOf(pm).installPackage(info);
+    }
+
+    /** Runs the main looper while background threads work, for about this many seconds. */
+    public static void runFor(double seconds) throws InterruptedException {
+        long end = System.currentTimeMillis() + (long) (seconds * 1000);
+        while (System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+    }
+
+    private void open(Class<? extends Activity> cls, Intent intent) {
+        if (!stack.isEmpty()) stack.peek().pause().stop();
+        intent.setClass(RuntimeEnvironment.getApplication(), cls);
+        stack.push(Robolectric.buildActivity(cls, intent).setup());
+    }
+
+    /** Runs for up to `seconds`, following started and finished activities; prints each new screen. */
+    private void settle(double seconds) throws Exception {
+        for (int i = 0; i < seconds * 4; i++) {
+            runFor(0.25);
+            String toast = ShadowToast.getTextOfLatestToast();
+            if (toast != null && !toast.equals(lastToast)) {
+                lastToast = toast;
+                System.out.println("[toast] " + toast);
+            }
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null) {
+                print();
+                if (next.getComponent() == null || !next.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
+                    System.out.println("[outside app] " + next);
+                    continue;
+                }
+                open(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
+                continue;
+            }
+            if (!stack.isEmpty() && stack.peek().get().isFinishing()) {
+                print();
+                stack.pop().pause().stop().destroy();
+                if (stack.isEmpty()) {
+                    System.out.println("[app closed]");
+                    return;
+                }
+                stack.peek().restart().resume();
+            }
+        }
+        print();
+    }
+
+    private void step(String step) throws Exception {
+        String[] p = step.split(":", 3);
+        Activity activity = stack.peek().get();
+        switch (p[0]) {
+            case "wait":
+                settle(Double.parseDouble(p[1]));
+                return;
+            case "back":
+                activity.onBackPressed();
+                return;
+            case "click": {
+                View v = find(p[1]);
+                if (p.length > 2) v = child(v, Integer.parseInt(p[2]));
+                v.performClick();
+                return;
+            }
+            case "type": {
+                View v = find(p[1]);
+                if (v instanceof SearchView) ((SearchView) v).setQuery(p[2], true);
+                else if (v instanceof androidx.appcompat.widget.SearchView) ((androidx.appcompat.widget.SearchView) v).setQuery(p[2], true);
+                else ((EditText) v).setText(p[2]);
+                return;
+            }
+            default:
+                throw new IllegalArgumentException("unknown step " + step);
+        }
+    }
+
+    private View find(String idName) {
+        Activity activity = stack.peek().get();
+        int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
+        if (id == 0) id = activity.getResources().getIdentifier(idName, "id", "android");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View v = dialog != null && dialog.isShowing() ? dialog.findViewById(id) : null;
+        if (v == null) v = activity.findViewById(id);
+        if (v == null) throw new IllegalArgumentException("no view " + idName + " on " + activity.getClass().getSimpleName());
+        return v;
+    }
+
+    private static View child(View list, int pos) {
+        if (list instanceof RecyclerView) {
+            RecyclerView rv = (RecyclerView) list;
+            rv.scrollToPosition(pos);
+            shadowOf(Looper.getMainLooper()).idle();
+            return rv.findViewHolderForAdapterPosition(pos).itemView;
+        }
+        if (list instanceof AdapterView) {
+            AdapterView<?> av = (AdapterView<?>) list;
+            return av.getChildAt(pos - av.getFirstVisiblePosition());
+        }
+        return ((ViewGroup) list).getChildAt(pos);
+    }
+
+    private void print() throws Exception {
+        Activity activity = stack.peek().get();
+        String name = activity.getClass().getSimpleName();
+        System.out.println("\n=== " + name + (activity.isFinishing() ? " (finishing)" : ""));
+        if (activity.getIntent().getExtras() != null) {
+            for (String key : activity.getIntent().getExtras().keySet()) {
+                System.out.println("  extra " + key + " = " + activity.getIntent().getExtras().get(key));
+            }
+        }
+        View root = activity.getWindow().getDecorView();
+        dump(root, "  ");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("  [dialog]");
+            dump(dialog.getWindow().getDecorView(), "    ");
+        }
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        File png = new File(dir, String.format("%02d-%s.png", ++shot, name));
+        save(dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : root, png);
+        System.out.println("  [png] " + png.getPath());
+    }
+
+    private static void dump(View v, String indent) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        String id = "";
+        if (v.getId() != View.NO_ID) {
+            try {
+                id = v.getResources().getResourceEntryName(v.getId());
+            } catch (Exception ignored) {
+                id = "#" + v.getId();
+            }
+        }
+        String text = v instanceof TextView ? ((TextView) v).getText().toString() : "";
+        if (!id.isEmpty() || !text.isEmpty()) {
+            System.out.println(indent + v.getClass().getSimpleName() + (id.isEmpty() ? "" : " @" + id)
+                    + (text.isEmpty() ? "" : " \"" + text.replace('\n', ' ') + "\""));
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) dump(g.getChildAt(i), indent + (id.isEmpty() ? "" : "  "));
+        }
+    }
+
+    public static void save(View view, File png) throws Exception {
+        int w = Math.max(1, view.getWidth()), h = Math.max(1, view.getHeight());
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}

@@ -1,0 +1,8 @@
+/* Stand-in for the Google Mobile Ads SDK (not served here): only the members the app calls; loads answer "no fill". */
+package com.google.android.gms.ads;
+
+public class LoadAdError extends AdError {
+    public LoadAdError(int code, String message) {
+        super(code, message);
+    }
+}

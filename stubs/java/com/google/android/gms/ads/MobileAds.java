@@ -1,0 +1,23 @@
+/* Stand-in for the Google Mobile Ads SDK (not served here): only the members the app calls; loads answer "no fill". */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+
+public class MobileAds {
+    private static RequestConfiguration requestConfiguration;
+
+    public static void initialize(Context context) {
+        initialize(context, null);
+    }
+
+    public static void initialize(Context context, OnInitializationCompleteListener listener) {
+        if (listener != null) listener.onInitializationComplete(new InitializationStatus());
+    }
+
+    public static void setRequestConfiguration(RequestConfiguration configuration) {
+        requestConfiguration = configuration;
+    }
+}
