@@ -5,7 +5,7 @@
 # classes on the class path; 4. builds the stand-in native library stubs/mediakit.
 set -euo pipefail
 cd "$(dirname "$0")/.."
-T=target
+T=${1:-target}
 FW=/usr/share/android-framework-res/framework-res.apk
 rm -rf $T/aars $T/test-aars   # aar-res-fix.py edits in place: start from fresh copies
 for kind in aars test-aars; do

@@ -49,7 +49,6 @@ import unnamed.LayoutRunnable2;
 import unnamed.RefreshTimerTask;
 import unnamed.HttpRequest;
 import unnamed.RefreshListener2;
-import unnamed.FullWidthLayoutParams;
 import unnamed.RequestBuilder;
 import unnamed.InsetsApi21;
 import unnamed.WindowInsetsHelper2;
@@ -246,8 +245,8 @@ public class MatchFragmentActivity extends Fragment {
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.cool, parent, false);
 
-            FullWidthLayoutParams params =
-                    new FullWidthLayoutParams(
+            RecyclerView.LayoutParams params =
+                    new RecyclerView.LayoutParams(
                             ViewGroup.LayoutParams.MATCH_PARENT,
                             ViewGroup.LayoutParams.WRAP_CONTENT
                     );

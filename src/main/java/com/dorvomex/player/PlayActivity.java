@@ -91,7 +91,6 @@ import unnamed.FacebookCallback;
 import unnamed.FacebookResolver;
 import unnamed.ForwardClickListener;
 import unnamed.FourSharedCallback;
-import unnamed.FullWidthLayoutParams;
 import unnamed.HideControlsTask;
 import unnamed.HideLoadingTask;
 import unnamed.HtmlFetchCallback;
@@ -1309,7 +1308,7 @@ public class PlayActivity extends AppCompatActivity {
 		@Override
 		public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 			View view = getLayoutInflater().inflate(R.layout.servers_multiple, null);
-			FullWidthLayoutParams lp = new FullWidthLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+			RecyclerView.LayoutParams lp = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			view.setLayoutParams(lp);
 			return new ServerViewHolder(view);
 		}
@@ -1333,7 +1332,7 @@ public class PlayActivity extends AppCompatActivity {
 			TextView logo  = _view.findViewById(R.id.logo);
 			TextView name  = _view.findViewById(R.id.name);
 
-			_view.setLayoutParams(new FullWidthLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+			_view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 			name.setTypeface(Typeface.createFromAsset(PlayActivity.this.getAssets(), "fonts/app_font.ttf"), 1);
 
 			HashMap<String, Object> m = _data.get(p);

@@ -46,7 +46,6 @@ import unnamed.ApiThirtyInsetsController;
 import unnamed.CallExecutor;
 import unnamed.DecorViewHelper;
 import unnamed.EnvironmentChecker;
-import unnamed.FullWidthLayoutParams;
 import unnamed.GridSpacingDecoration;
 import unnamed.HttpRequest;
 import unnamed.InsetsApi21;
@@ -502,7 +501,7 @@ public class ReelFragmentActivity extends Fragment {
         public ReelViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             // Inflated without a parent, so layout params are set explicitly afterwards.
             View view = getActivity().getLayoutInflater().inflate(R.layout.rell, null);
-            view.setLayoutParams(new FullWidthLayoutParams(
+            view.setLayoutParams(new RecyclerView.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT));
             return new ReelViewHolder(view);

@@ -226,7 +226,7 @@ public class StartApp {
             System.out.println("  [dialog]");
             dump(dialog.getWindow().getDecorView(), "    ");
         }
-        File dir = new File("target/screens");
+        File dir = new File(System.getProperty("start.screens", "target/screens"));
         dir.mkdirs();
         File png = new File(dir, String.format("%02d-%s.png", ++shot, name));
         save(dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : root, png);
