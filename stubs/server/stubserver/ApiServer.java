@@ -8,8 +8,11 @@
  *  - every other action must carry X-OTTO-SID/TIME/NONCE/SIG (HMAC-SHA256 with the session secret
  *    over method, canonical query, time, nonce and the body's SHA-256), else 401 E_SIG. Its answer
  *    is {"enc":true,"payload":...} wrapping {"data": <file contents>, "expires_at": ...}, where the
- *    data file is data/single_<target>.json for action=single, else data/<action>.json (missing:
+ *    data file is data/single_<target>.json for action=single, data/episodes_<series>.json for
+ *    action=episodes, else data/<action>.json (missing:
  *    404 E_ACTION).
+ *  - a request with `page` (from 1) on array data gets that page's slice of PAGE_SIZE items as
+ *    "data", with "has_more" beside it.
  *  - GET /files/<path> serves static files from stubs/server/files/.
  * Files read at request time: the data folder is the system property "stubserver.data" (default
  * stubs/server/data), the files folder "stubserver.files" (default stubs/server/files), both
@@ -55,13 +58,14 @@ public final class ApiServer {
     public static final String DEFAULT_BASE_URL = "http://127.0.0.1:18473/api.php";
     static final long SESSION_SECONDS = 3600;
     static final long PAYLOAD_SECONDS = 600;
+    static final int PAGE_SIZE = 12;
     static final long TIME_WINDOW_SECONDS = 300;
     static final Pattern NAME = Pattern.compile("[A-Za-z0-9_-]+");
 
     private final HttpServer server;
     private final ExecutorService executor;
     private final String apiPath;
-    private final SecureRandom random = new SecureRandom();
+    private static final SecureRandom random = new SecureRandom();
     private final Map<String, Session> sessions = new ConcurrentHashMap<>();
     /** nonce -> unix seconds when it was seen */
     private final Map<String, Long> nonces = new ConcurrentHashMap<>();
@@ -143,6 +147,9 @@ public final class ApiServer {
             if ("single".equals(action)) {
                 String target = params.get("target");
                 if (target != null && NAME.matcher(target).matches()) file = "single_" + target + ".json";
+            } else if ("episodes".equals(action)) {
+                String series = params.get("series");
+                if (series != null && NAME.matcher(series).matches()) file = "episodes_" + series + ".json";
             } else if (action != null && NAME.matcher(action).matches()) {
                 file = action + ".json";
             }
@@ -153,6 +160,9 @@ public final class ApiServer {
             }
             JsonElement data = JsonParser.parseString(Files.readString(path, StandardCharsets.UTF_8));
             JsonObject plain = new JsonObject();
+            if (params.containsKey("page") && data.isJsonArray()) {
+                data = page(data.getAsJsonArray(), Integer.parseInt(params.get("page")), plain);
+            }
             plain.add("data", data);
             plain.addProperty("expires_at", nowSeconds() + PAYLOAD_SECONDS);
             JsonObject envelope = new JsonObject();
@@ -165,6 +175,15 @@ public final class ApiServer {
         } finally {
             ex.close();
         }
+    }
+
+    /** The items of page `page` (from 1); sets "has_more" in `plain`. */
+    static JsonArray page(JsonArray all, int page, JsonObject plain) {
+        int from = Math.max(0, (page - 1) * PAGE_SIZE);
+        JsonArray slice = new JsonArray();
+        for (int i = from; i < Math.min(all.size(), from + PAGE_SIZE); i++) slice.add(all.get(i));
+        plain.addProperty("has_more", from + PAGE_SIZE < all.size());
+        return slice;
     }
 
     private void handshake(HttpExchange ex, byte[] body) throws IOException {
@@ -328,7 +347,7 @@ public final class ApiServer {
 
     // ---- payload wrapping ----
 
-    String encrypt(byte[] secret, byte[] plain) throws GeneralSecurityException {
+    public static String encrypt(byte[] secret, byte[] plain) throws GeneralSecurityException {
         byte[] key = hmac(secret, "enc".getBytes(StandardCharsets.US_ASCII));
         byte[] iv = new byte[16];
         random.nextBytes(iv);

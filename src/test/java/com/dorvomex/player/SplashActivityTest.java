@@ -25,5 +25,6 @@ public class SplashActivityTest {
             assertEquals(View.VISIBLE, view.getVisibility());
         }
         assertEquals(1f, ((TextView) splash.findViewById(R.id.tv_brand)).getAlpha(), 0.01f);
+        splash.finish();
     }
 }

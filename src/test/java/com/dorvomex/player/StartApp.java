@@ -48,7 +48,8 @@ import stubserver.ApiServer;
  * The start command (see README): starts the app from SplashActivity as a launcher does, with the
  * stand-in server and native library, follows each activity it opens, prints each screen and saves
  * a PNG of it under target/screens. Run by `./start`; properties:
- * start.activity (class name, default SplashActivity), start.extras (k=v,k=v), start.tv (true),
+ * start.activity (class name, default SplashActivity), start.extras (k=v,k=v) or start.extra.KEY
+ * (one value that may hold commas), start.tv (true),
  * start.server (false to leave the server stopped), start.steps (';'-separated: click:ID[:POS],
  * type:ID:TEXT, back, wait:SECONDS).
  */
@@ -72,6 +73,9 @@ public class StartApp {
             for (String kv : extras.split(",")) {
                 int eq = kv.indexOf('=');
                 if (eq > 0) intent.putExtra(kv.substring(0, eq), kv.substring(eq + 1));
+            }
+            for (String name : System.getProperties().stringPropertyNames()) {
+                if (name.startsWith("start.extra.")) intent.putExtra(name.substring(12), System.getProperty(name));
             }
             Class<? extends Activity> cls = Class.forName("com.dorvomex.player." + first).asSubclass(Activity.class);
             open(cls, intent);
