@@ -13,7 +13,9 @@
  *    404 E_ACTION).
  *  - a request with `page` (from 1) on array data gets that page's slice of PAGE_SIZE items as
  *    "data", with "has_more" beside it.
- *  - GET /files/<path> serves static files from stubs/server/files/.
+ *  - /like.php?action=get|toggle&series_id=&device_id= keeps like counts per series in memory.
+ *  - GET /files/<path> serves static files from stubs/server/files/; where <path>.redirect exists it
+ *    answers 302 to the address that file holds.
  * Files read at request time: the data folder is the system property "stubserver.data" (default
  * stubs/server/data), the files folder "stubserver.files" (default stubs/server/files), both
  * relative to the working directory.
@@ -45,6 +47,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
@@ -97,6 +100,7 @@ public final class ApiServer {
         ApiServer api = new ApiServer(http, executor, path);
         http.createContext(path, api::handleApi);
         http.createContext("/files/", api::handleFile);
+        http.createContext("/like.php", api::handleLike);
         http.setExecutor(executor);
         http.start();
         return api;
@@ -184,6 +188,24 @@ public final class ApiServer {
         for (int i = from; i < Math.min(all.size(), from + PAGE_SIZE); i++) slice.add(all.get(i));
         plain.addProperty("has_more", from + PAGE_SIZE < all.size());
         return slice;
+    }
+
+    /** Like counts per series: /like.php?action=get|toggle&series_id=..&device_id=.. answers {"count","liked"}. */
+    private final Map<String, Set<String>> likes = new ConcurrentHashMap<>();
+
+    private void handleLike(HttpExchange ex) throws IOException {
+        try {
+            Map<String, String> params = firstValues(queryNamesAndValues(ex.getRequestURI().getRawQuery()));
+            String device = params.getOrDefault("device_id", "");
+            Set<String> devices = likes.computeIfAbsent(params.getOrDefault("series_id", ""), k -> ConcurrentHashMap.newKeySet());
+            if ("toggle".equals(params.get("action")) && !devices.remove(device)) devices.add(device);
+            JsonObject answer = new JsonObject();
+            answer.addProperty("count", devices.size());
+            answer.addProperty("liked", devices.contains(device));
+            sendJson(ex, 200, answer);
+        } finally {
+            ex.close();
+        }
     }
 
     private void handshake(HttpExchange ex, byte[] body) throws IOException {
@@ -382,6 +404,13 @@ public final class ApiServer {
             String method = ex.getRequestMethod();
             Path root = filesDir().toAbsolutePath().normalize();
             Path path = root.resolve(ex.getRequestURI().getPath().substring("/files/".length())).normalize();
+            Path redirect = Paths.get(path + ".redirect");
+            if (("GET".equals(method) || "HEAD".equals(method)) && redirect.startsWith(root) && Files.isRegularFile(redirect)) {
+                // X.redirect holds the address that X redirects to
+                ex.getResponseHeaders().set("Location", Files.readString(redirect, StandardCharsets.UTF_8).trim());
+                ex.sendResponseHeaders(302, -1);
+                return;
+            }
             if (!("GET".equals(method) || "HEAD".equals(method)) || !path.startsWith(root) || !Files.isRegularFile(path)) {
                 sendJson(ex, 404, error("E_FILE"));
                 return;

@@ -2,9 +2,11 @@ package unnamed;
 
 import android.app.Activity;
 
+import androidx.activity.OnBackPressedCallback;
+
 import com.dorvomex.player.WebActivity;
 
-public class BackPressCallback extends BackHandlerCallback {
+public class BackPressCallback extends OnBackPressedCallback {
     public final WebActivity activity;
 
     public BackPressCallback(WebActivity webActivity, boolean z) {
@@ -13,7 +15,7 @@ public class BackPressCallback extends BackHandlerCallback {
     }
 
     @Override
-    public final void handleBackPressed() {
+    public final void handleOnBackPressed() {
         Activity webActivity = this.activity;
         webActivity.finish();
         // Must follow finish() directly for the fade to apply to this exit.

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
+import com.bumptech.glide.Glide;
 import com.dorvomex.player.R;
 import com.dorvomex.player.TvSettingsFragment;
 
@@ -19,8 +20,8 @@ public class CacheClearTask implements Runnable {
             Context applicationContext = fragment.requireContext().getApplicationContext();
             // Clearing runs on a new thread, and the success message is shown without waiting for
             // it to finish.
-            new Thread(new CacheClearWorker(fragment, applicationContext)).start();
-            com.bumptech.glide.a.b(applicationContext).a();
+            new Thread(new ClearGlideCacheTask(fragment, applicationContext)).start();
+            Glide.get(applicationContext).clearMemory();
             AdsInitializer.showMessage(applicationContext, fragment.getString(R.string.cache_cleared));
         } catch (Exception e) {
             Object[] args = new Object[1];

@@ -20,7 +20,7 @@ public class CastSettingsClickListener implements android.view.View.OnClickListe
     public final void onClick(View v) {
         PlayActivity activity = this.activity;
         // Controls are scheduled to hide before another screen opens.
-        activity.scheduleHideControls();
+        activity._ui_auto_hide();
         // Opens Cast settings if an activity handles the action. Otherwise it shows a toast and
         // falls back to general settings, doing nothing if neither resolves.
         android.content.Intent intentlair = new android.content.Intent("android.settings.CAST_SETTINGS");

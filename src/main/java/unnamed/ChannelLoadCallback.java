@@ -3,7 +3,7 @@ package unnamed;
 import com.dorvomex.player.ChannelFragmentActivity;
 
 public class ChannelLoadCallback
-implements LoadListener {
+implements SessionListener {
     public final ChannelFragmentActivity activity;
 
     public ChannelLoadCallback(ChannelFragmentActivity channelFragmentActivity) {

@@ -3,6 +3,8 @@ package unnamed;
 import android.content.Context;
 import android.os.Looper;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.util.Util;
 import com.dorvomex.player.TvSettingsFragment;
 
 public class ClearGlideCacheTask implements Runnable
@@ -15,14 +17,14 @@ public class ClearGlideCacheTask implements Runnable
 
     @Override
     public final void run() {
-        final com.bumptech.glide.a glide = com.bumptech.glide.a.b(this.context);
+        final Glide glide = Glide.get(this.context);
         // Clearing runs only off the main thread. On the main thread nothing is cleared, and the
         // helper is called with the background-thread message instead.
         if (Looper.myLooper() != Looper.getMainLooper()) {
-            glide.i.f.a().clear();
+            glide.clearDiskCache();
         }
         else {
-            IoUtils.assertBackgroundThread("You must call this method on a background thread");
+            Util.assertBackgroundThread();
         }
     }
 }

@@ -14,7 +14,7 @@ public class CloseActivityClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         PlayActivity activity = this.activity;
-        activity.scheduleHideControls();
+        activity._ui_auto_hide();
         activity.finish();
         // Called right after finish() so the default exit animation is replaced by a cross-fade.
         activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);

@@ -7,25 +7,25 @@ import androidx.media3.common.Player;
 import com.dorvomex.player.PlayActivity;
 
 public class ControlsHideTask implements Runnable {
-    public final PlayActivityHolder owner;
+    public final HideControlsTask owner;
 
-    public ControlsHideTask(PlayActivityHolder holder) {
+    public ControlsHideTask(HideControlsTask holder) {
         this.owner = holder;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        PlayActivityHolder holder = this.owner;
+        HideControlsTask holder = this.owner;
         Player player;
         PlayActivity playActivity = holder.owner;
         PlayActivity playActivity2 = holder.owner;
         // The null check on player must stay before getPlaybackState. Buffering (2), idle (1) or a
         // pending load reschedules hiding, and isInPictureInPictureMode exists only from API 26.
-        if (!playActivity.hasError && ((playActivity.loadPending || (player = playActivity.player) == null || player.getPlaybackState() == 2 || playActivity2.player.getPlaybackState() == 1) && !playActivity2.isFinishing() && !playActivity2.isDestroyed() && (Build.VERSION.SDK_INT < 26 || !playActivity2.isInPictureInPictureMode()))) {
-            playActivity2.scheduleHideControls();
+        if (!playActivity.failed && ((playActivity._loadPending || (player = playActivity.exoPlayer) == null || player.getPlaybackState() == 2 || playActivity2.exoPlayer.getPlaybackState() == 1) && !playActivity2.isFinishing() && !playActivity2.isDestroyed() && (Build.VERSION.SDK_INT < 26 || !playActivity2.isInPictureInPictureMode()))) {
+            playActivity2._ui_auto_hide();
         } else {
             // Otherwise hide the background; 8 is View.GONE.
-            playActivity2.backgroundLayout.setVisibility(8);
+            playActivity2._background.setVisibility(8);
         }
     }
 }

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.io.IOException;
-import java.nio.charset.Charset;
+import java.io.Reader;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -81,10 +81,10 @@ public final class DashManifestHelper {
         // The 15 s and 25 s timeouts apply only when the shared client is first built. Later calls
         // reuse it unchanged.
         if (apiClient == null) {
-            HttpClientBuilder builder = new HttpClientBuilder();
+            ClientBuilder builder = new ClientBuilder();
             TimeUnit timeUnit = TimeUnit.SECONDS;
-            builder.setTimeout(15L, timeUnit);
-            builder.timeoutMillis = TimeoutValues.of(25L, timeUnit);
+            builder.connectTimeout(15L, timeUnit);
+            builder.readTimeoutMillis = Durations.toMillis(25L, timeUnit);
             apiClient = new ApiClient(builder);
         }
         // Asynchronous: the result arrives later through FacebookManifestCallback.
@@ -96,23 +96,13 @@ public final class DashManifestHelper {
      * JSON-строку "dash_manifest_xml_string" (не более 8 МБ).
      */
     public static String readDashManifest(HttpResponse response) throws IOException {
-        ResponseBody body = response.body;
+        HttpBody body = response.body;
         if (body == null) {
             return null;
         }
         // The reader is cached on the body, so a later read continues from the same stream. The
-        // charset falls back to DEFAULT_CHARSET when Content-Type or its charset is missing.
-        BodyReader reader = body.reader;
-        if (reader == null) {
-            BufferedSource source = body.source();
-            MediaType type = body.contentType();
-            Charset charset = type != null ? type.charset(Charsets.DEFAULT_CHARSET) : null;
-            if (charset == null) {
-                charset = Charsets.DEFAULT_CHARSET;
-            }
-            reader = new BodyReader(source, charset);
-            body.reader = reader;
-        }
+        // charset falls back to UTF-8 when Content-Type or its charset is missing.
+        Reader reader = body.body.charStream();
         StringBuilder accumulator = new StringBuilder(256 * 1024);
         char[] chunk = new char[64 * 1024];
         int valueStart = -1;

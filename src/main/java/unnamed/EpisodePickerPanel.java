@@ -230,6 +230,6 @@ public class EpisodePickerPanel
             player.stop();
             host.player.clearMediaItems();
         }
-        host.selectEpisode(index, this.anchorView);
+        host.navigateToIndex(index, this.anchorView);
     }
 }

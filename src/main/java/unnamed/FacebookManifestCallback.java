@@ -16,13 +16,13 @@ import java.nio.charset.StandardCharsets;
  * when errors are not reported, the embedded video page is fetched instead.
  */
 public class FacebookManifestCallback implements HttpCallback {
-    public final FacebookStreamListener callback;
+    public final DashManifestCallback callback;
     public final boolean reportErrors;
     public final Context context;
     public final String videoUrl;
     public final String title;
 
-    public FacebookManifestCallback(final boolean reportErrors, final FacebookStreamListener callback,
+    public FacebookManifestCallback(final boolean reportErrors, final DashManifestCallback callback,
                              final Context context, final String videoUrl, final String title) {
         this.reportErrors = reportErrors;
         this.callback = callback;

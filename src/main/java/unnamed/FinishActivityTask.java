@@ -1,11 +1,13 @@
 package unnamed;
 
+import androidx.activity.OnBackPressedCallback;
+
 import com.dorvomex.player.PlayActivity;
 
 /**
  * A task that finishes the hosting Activity.
  */
-public class FinishActivityTask extends ActionCallback {
+public class FinishActivityTask extends OnBackPressedCallback {
     public final PlayActivity activity;
 
     public FinishActivityTask(PlayActivity activity, boolean shouldRunOnMain) {
@@ -14,7 +16,7 @@ public class FinishActivityTask extends ActionCallback {
     }
 
     @Override
-    public final void runAction() {
+    public final void handleOnBackPressed() {
         activity.finish();
         // Called right after finish() so the closing uses a fade instead of the default
         // transition.

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.dorvomex.player.PlayActivity;
 
-public class FourSharedCallback implements ExtractionCallback {
+public class FourSharedCallback implements PageScanCallback {
     public final PlayActivity activity;
 
     public FourSharedCallback(final PlayActivity activity) {
@@ -10,7 +10,7 @@ public class FourSharedCallback implements ExtractionCallback {
     }
 
     @Override
-    public final void onLinkExtracted(final String html) {
+    public final void handlePageHtml(final String html) {
         // Spaces are removed so that "file: '" also matches. Spaces inside the URL are removed as
         // well.
         final String normalizedHtml = html.replace(" ", "");
@@ -24,12 +24,12 @@ public class FourSharedCallback implements ExtractionCallback {
             activity.loadStream(streamUrl, "", "https://www.4shared.com/", "https://www.4shared.com", "", "", "exo");
             AdsInitializer.showMessage(activity.getApplicationContext(), "الرجاء الانتظار 7 ثواني");
         } else {
-            activity.showError("4shared: no link");
+            activity._show_error_controls("4shared: no link");
         }
     }
 
     @Override
-    public final void onError(final String message) {
-        activity.showError("4shared: " + message);
+    public final void reportStatus(final String message) {
+        activity._show_error_controls("4shared: " + message);
     }
 }

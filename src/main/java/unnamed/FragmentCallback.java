@@ -4,5 +4,5 @@ public interface FragmentCallback {
     /**
      * Single-method callback; it receives the argument passed on attach.
      */
-    void onAttach(androidx.fragment.app.n fragment);
+    void onAttach(androidx.fragment.app.Fragment fragment);
 }

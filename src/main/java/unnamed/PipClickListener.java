@@ -17,15 +17,15 @@ public class PipClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         PlayActivity playActivity = this.activity;
-        playActivity.scheduleHideControls();
+        playActivity._ui_auto_hide();
         if (Build.VERSION.SDK_INT >= 26) {
             try {
                 // Falls back to 16:9 when there is no player or its video size is still zero.
                 int width = 16;
                 int height = 9;
-                if (playActivity.player != null && playActivity.player.getVideoSize().width > 0 && playActivity.player.getVideoSize().height > 0) {
-                    width = playActivity.player.getVideoSize().width;
-                    height = playActivity.player.getVideoSize().height;
+                if (playActivity.exoPlayer != null && playActivity.exoPlayer.getVideoSize().width > 0 && playActivity.exoPlayer.getVideoSize().height > 0) {
+                    width = playActivity.exoPlayer.getVideoSize().width;
+                    height = playActivity.exoPlayer.getVideoSize().height;
                 }
                 float f = (float) width / height;
                 // Clamps to about 2.39:1 either way, the range picture-in-picture accepts. For
@@ -38,8 +38,8 @@ public class PipClickListener implements View.OnClickListener {
                     width = 100;
                 }
                 Rational rational = new Rational(width, height);
-                PipParamsHelper.prepareBuilder();
-                playActivity.enterPictureInPictureMode(PipParamsHelper.newBuilder().setAspectRatio(rational).build());
+                PipHelper.init();
+                playActivity.enterPictureInPictureMode(PipHelper.builder().setAspectRatio(rational).build());
                 return;
             } catch (Exception e) {
                 Toast.makeText(playActivity.getApplicationContext(), "حدث خطأ عند محاولة تفعيل الميزة.", 1).show();

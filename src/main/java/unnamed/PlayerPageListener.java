@@ -17,9 +17,9 @@ public class PlayerPageListener implements PageScanCallback {
 
     @Override
     public final void reportStatus(String str) {
-        String message = StringJoin.concat("find: ", str);
-        int sharedFlag = PlayActivity.sharedFlag;
-        this.activity.showError(message);
+        String message = TextFormat.concat("find: ", str);
+        int sharedFlag = PlayActivity.DEFAULT_VALUE;
+        this.activity._show_error_controls(message);
     }
 
     @Override
@@ -34,9 +34,9 @@ public class PlayerPageListener implements PageScanCallback {
             str = "";
         }
         String replace = str.replace("\\/", "/").replace("\\u0026", "&").replace("&amp;", "&");
-        String trimOrEmpty = PlayActivity.trimOrEmpty(playActivity.sourceType);
+        String trimOrEmpty = PlayActivity._cleanValue(playActivity._stream_type);
         // Cleared on every call so an earlier page's result is never reused.
-        playActivity.spareText = null;
+        playActivity._link = null;
         // A source type that is not a generic keyword is treated as a fragment of the wanted URL
         if (!trimOrEmpty.isEmpty()) {
             String lowerCase = trimOrEmpty.trim().toLowerCase(Locale.US);
@@ -45,13 +45,13 @@ public class PlayerPageListener implements PageScanCallback {
                 // http(s) URL containing it wins.
                 Matcher matcher = Pattern.compile("[\"'](https?://[^\"'\\s]*" + Pattern.quote(trimOrEmpty) + "[^\"'\\s]*)[\"']", Pattern.CASE_INSENSITIVE).matcher(replace);
                 if (matcher.find()) {
-                    playActivity.spareText = matcher.group(1).trim();
+                    playActivity._link = matcher.group(1).trim();
                 }
             }
         }
-        String str2 = playActivity.spareText;
+        String str2 = playActivity._link;
         if (str2 == null) {
-            String str3 = playActivity.lastFindUrl;
+            String str3 = playActivity._find_last_url;
             if (replace != null && !replace.isEmpty()) {
                 // Try media extensions in order of preference, then common player config keys
                 String[] strArr = {"m3u8", "mpd", "mp4|mkv|webm|flv|ts"};
@@ -91,7 +91,7 @@ public class PlayerPageListener implements PageScanCallback {
                                 // this extension group is given up. A path that fails to resolve
                                 // moves on to the next match.
                                 if (str3 != null && !str3.isEmpty()) {
-                                    str2 = PlayActivity.resolveUrl(str3, matcher4.group(1));
+                                    str2 = PlayActivity._resolveUrl(str3, matcher4.group(1));
                                     if (str2 != null) {
                                         break;
                                     }
@@ -112,12 +112,12 @@ public class PlayerPageListener implements PageScanCallback {
                 str2 = null;
             }
             // May be null, which sends the flow to the iframe fallback.
-            playActivity.spareText = str2;
+            playActivity._link = str2;
         }
-        String str5 = playActivity.spareText;
+        String str5 = playActivity._link;
         if (str5 == null || str5.isEmpty()) {
             // No direct stream: follow the first usable iframe
-            String str6 = playActivity.lastFindUrl;
+            String str6 = playActivity._find_last_url;
             if (replace != null) {
                 Matcher matcher5 = Pattern.compile("<iframe[^>]+src\\s*=\\s*[\"']([^\"']+)[\"']", Pattern.CASE_INSENSITIVE).matcher(replace);
                 while (true) {
@@ -135,7 +135,7 @@ public class PlayerPageListener implements PageScanCallback {
                         if (str6 != null) {
                             str7 = str6;
                         }
-                        originForReferer = PlayActivity.resolveUrl(str7, originForReferer);
+                        originForReferer = PlayActivity._resolveUrl(str7, originForReferer);
                         if (originForReferer != null) {
                             break;
                         }
@@ -145,36 +145,36 @@ public class PlayerPageListener implements PageScanCallback {
                 originForReferer = null;
             }
             // Iframe following stops once hopCount reaches 3.
-            if (originForReferer == null || playActivity.hopCount >= 3) {
-                playActivity.showError("find: no stream in page");
+            if (originForReferer == null || playActivity._find_time >= 3) {
+                playActivity._show_error_controls("find: no stream in page");
                 return;
             }
-            HashMap map = playActivity.requestHeaders;
+            HashMap map = playActivity._requestHeaders;
             if (map != null) {
                 // The embedding page goes out as the frame's Referer.
-                map.put("Referer", playActivity.lastFindUrl);
+                map.put("Referer", playActivity._find_last_url);
             }
-            playActivity.loadUrl(originForReferer);
+            playActivity._loadUrl(originForReferer);
             return;
         }
-        HashMap map2 = playActivity.requestHeaders;
+        HashMap map2 = playActivity._requestHeaders;
         String str8 = "";
         // A missing User-Agent or Cookie header becomes "", never null.
-        String valueOf = (map2 == null || map2.get("User-Agent") == null) ? str8 : String.valueOf(playActivity.requestHeaders.get("User-Agent"));
-        HashMap map3 = playActivity.requestHeaders;
+        String valueOf = (map2 == null || map2.get("User-Agent") == null) ? str8 : String.valueOf(playActivity._requestHeaders.get("User-Agent"));
+        HashMap map3 = playActivity._requestHeaders;
         if (!(map3 == null || map3.get("Cookie") == null)) {
-            str8 = String.valueOf(playActivity.requestHeaders.get("Cookie"));
+            str8 = String.valueOf(playActivity._requestHeaders.get("Cookie"));
         }
         String origin = "";
-        String str9 = playActivity.lastFindUrl;
+        String str9 = playActivity._find_last_url;
         try {
-            URL url = new URL(playActivity.lastFindUrl);
+            URL url = new URL(playActivity._find_last_url);
             origin = url.getProtocol() + "://" + url.getHost();
             originForReferer = origin + "/";
         } catch (Exception unused) {
             originForReferer = str9;
         }
         // The check runs on its own thread so this callback returns at once.
-        new Thread(new MediaUrlChecker(playActivity, playActivity.spareText, valueOf, originForReferer, str8, playActivity.loadId, origin)).start();
+        new Thread(new MediaUrlChecker(playActivity, playActivity._link, valueOf, originForReferer, str8, playActivity._load_id, origin)).start();
     }
 }

@@ -22,8 +22,8 @@ public class QualityDialogClickListener implements View.OnClickListener {
         try {
             // Scheduled before the dialog is built, so the controls still auto-hide if showing
             // fails.
-            activity.scheduleHideControls();
-            ExoPlayer player = activity.player;
+            activity._ui_auto_hide();
+            ExoPlayer player = activity.exoPlayer;
             // The player is null until initialized. A message is shown instead of the dialog.
             if (player != null) {
                 new QualityDialog(player).show(activity.getSupportFragmentManager(), "QualityDialogTag");

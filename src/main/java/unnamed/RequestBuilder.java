@@ -25,6 +25,11 @@ public final class RequestBuilder {
         return this;
     }
 
+    public final RequestBuilder addHeader(String name, String value) {
+        builder.addHeader(name, value);
+        return this;
+    }
+
     public final RequestBuilder method(String method, RequestContent body) {
         builder.method(method, body != null ? body.body : null);
         return this;

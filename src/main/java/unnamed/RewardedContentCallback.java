@@ -31,6 +31,7 @@ public class RewardedContentCallback extends FullScreenContentCallback {
     private void finish() {
         AdSessionHelper.rewardedAd = null;
         AdSessionHelper.loadRewardedAd(activity.getApplicationContext());
+        if (listener != null && earnedReward[0]) listener.onRewardEarned();
         if (listener != null) listener.onFinished();
     }
 }

@@ -16,11 +16,11 @@ public class RewindClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         PlayActivity playActivity = this.activity;
-        playActivity.scheduleHideControls();
-        Player player = playActivity.player;
+        playActivity._ui_auto_hide();
+        Player player = playActivity.exoPlayer;
         if (player != null) {
             // Jumps back 10 seconds, clamped at 0; e.g. at 4000 ms it seeks to 0.
-            playActivity.player.seekTo(Math.max(0L, player.getCurrentPosition() - 10000L));
+            playActivity.exoPlayer.seekTo(Math.max(0L, player.getCurrentPosition() - 10000L));
         }
     }
 }

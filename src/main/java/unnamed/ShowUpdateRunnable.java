@@ -5,6 +5,7 @@ import android.content.Intent;
 import com.dorvomex.player.HomeActivity;
 import com.dorvomex.player.SplashActivity;
 import com.dorvomex.player.SplashLoader;
+import com.dorvomex.player.TvHomeActivity;
 import com.google.gson.Gson;
 
 /** Leaves the splash for the home screen (the TV one on a TV) with the update list as "a80". */
@@ -22,7 +23,7 @@ public class ShowUpdateRunnable implements Runnable {
         activity.isNavigating = true;
         Intent intent = new Intent(activity, HomeActivity.class);
         if (EnvironmentChecker.isTv(activity)) {
-            intent.setClassName(activity, "com.dorvomex.player.TvHomeActivity");
+            intent.setClass(activity, TvHomeActivity.class);
         }
         if (activity.animatorList != null) {
             intent.putExtra("a80", new Gson().toJson(activity.animatorList));

@@ -114,7 +114,7 @@ public final class ApiDataTask implements Runnable {
                                 // Index 0 is already at the top, so the call runs only for later
                                 // items.
                                 if (currentIndex > 0) {
-                                    espActivity.recyclerView.h0(currentIndex);
+                                    espActivity.recyclerView.scrollToPosition(currentIndex);
                                 }
                                 if (arrayList2.size() > 0) {
                                     espActivity.recyclerView.post(new EpisodesReadyRunnable(episodesCallback));
@@ -132,11 +132,11 @@ public final class ApiDataTask implements Runnable {
                 try {
                     if (httpResponse.isSuccessful()) {
                         JSONObject matchJson = AdSessionHelper.decodeResponse(str);
-                        // matchList is replaced only by a parsed success. After a failed request
+                        // matches is replaced only by a parsed success. After a failed request
                         // an earlier non-empty list is shown again and no retry is scheduled.
                         if (matchJson != null && matchJson.has("data")) {
                             String string2 = matchJson.getJSONArray("data").toString();
-                            matchFragmentActivity.matchList = (ArrayList) new Gson().fromJson(string2, new TypeToken<ArrayList<HashMap<String, Object>>>() {}.getType());
+                            matchFragmentActivity.matches = (ArrayList) new Gson().fromJson(string2, new MatchFragmentActivity$4$3(retryingCallback).getType());
                         }
                     }
                 } catch (Exception e2) {
@@ -144,24 +144,26 @@ public final class ApiDataTask implements Runnable {
                 }
                 // There are three outcomes: a non-empty list is sorted and shown, a successful but
                 // empty list shows the no-matches text, and anything else schedules a retry.
-                if (matchFragmentActivity.matchList != null && !matchFragmentActivity.matchList.isEmpty()) {
-                    Collections.sort(matchFragmentActivity.matchList, new MatchComparator(retryingCallback));
-                    matchFragmentActivity.loadingView.setVisibility(8);
-                    View view = matchFragmentActivity.emptyView;
+                if (matchFragmentActivity.matches != null && !matchFragmentActivity.matches.isEmpty()) {
+                    Collections.sort(matchFragmentActivity.matches, new MatchComparator(retryingCallback));
+                    matchFragmentActivity.progressBar.setVisibility(8);
+                    matchFragmentActivity.swipeRefresh.setRefreshing(false);
+                    View view = matchFragmentActivity.titleText;
                     if (view != null) {
                         view.setVisibility(8);
                     }
-                    View view2 = matchFragmentActivity.errorView;
+                    View view2 = matchFragmentActivity.retryText;
                     if (view2 != null) {
                         view2.setVisibility(8);
                     }
-                    matchFragmentActivity.matchRecycler.setVisibility(0);
-                    matchFragmentActivity.matchRecycler.setAdapter(matchFragmentActivity.new MatchAdapter(matchFragmentActivity.matchList));
-                } else if (httpResponse.isSuccessful() && matchFragmentActivity.matchList != null) {
-                    matchFragmentActivity.loadingView.setVisibility(8);
-                    matchFragmentActivity.matchRecycler.setVisibility(8);
-                    matchFragmentActivity.emptyView.setVisibility(0);
-                    matchFragmentActivity.emptyView.setText(matchFragmentActivity.getString(R.string.no_matches_today));
+                    matchFragmentActivity.recyclerView.setVisibility(0);
+                    matchFragmentActivity.recyclerView.setAdapter(matchFragmentActivity.new FragmentHost(matchFragmentActivity.matches));
+                } else if (httpResponse.isSuccessful() && matchFragmentActivity.matches != null) {
+                    matchFragmentActivity.progressBar.setVisibility(8);
+                    matchFragmentActivity.swipeRefresh.setRefreshing(false);
+                    matchFragmentActivity.recyclerView.setVisibility(8);
+                    matchFragmentActivity.titleText.setVisibility(0);
+                    matchFragmentActivity.titleText.setText(matchFragmentActivity.getString(R.string.no_matches_today));
                 } else {
                     retryingCallback.scheduleRetry();
                 }

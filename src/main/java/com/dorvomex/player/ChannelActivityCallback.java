@@ -2,10 +2,11 @@ package com.dorvomex.player;
 
 import android.content.Context;
 
-import unnamed.ChannelRefreshListener;
-import unnamed.SessionCallback;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-public class ChannelActivityCallback implements ChannelRefreshListener {
+import unnamed.ChannelLoadCallback;
+
+public class ChannelActivityCallback implements SwipeRefreshLayout.OnRefreshListener {
     public final ChannelFragmentActivity activity;
 
     public ChannelActivityCallback(ChannelFragmentActivity activity) {
@@ -13,7 +14,7 @@ public class ChannelActivityCallback implements ChannelRefreshListener {
     }
 
     /**
-     * Without a MediaKit session, one is started first and SessionCallback continues. No context
+     * Without a MediaKit session, one is started first and ChannelLoadCallback continues. No context
      * means detached, so nothing runs.
      */
     @Override
@@ -23,7 +24,7 @@ public class ChannelActivityCallback implements ChannelRefreshListener {
         if (context == null) return;
         String[] topics = AdSessionHelper.topics;
         if (!MediaKit.hasSession()) {
-            AdSessionHelper.startSessionAsync(context, new SessionCallback(act));
+            AdSessionHelper.startSessionAsync(context, new ChannelLoadCallback(act));
         } else {
             act.loadChannels(0.0);
         }

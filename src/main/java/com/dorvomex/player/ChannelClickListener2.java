@@ -28,7 +28,7 @@ public class ChannelClickListener2 implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        String streamUrl = TvScheduleFragment.textOf("stream_url", params);
+        String streamUrl = TvScheduleFragment.text("stream_url", params);
         if (notStarted) {
             AdsInitializer.showMessage(v.getContext().getApplicationContext(), host.owner.getString(R.string.not_started_yet));
             return;
@@ -51,7 +51,7 @@ public class ChannelClickListener2 implements View.OnClickListener {
             }
         }
         intent.putExtra("url", streamUrl);
-        intent.putExtra("txt",  TvScheduleFragment.textOf("team1_name", params) + " × " +  TvScheduleFragment.textOf("team2_name", params));
+        intent.putExtra("txt",  TvScheduleFragment.text("team1_name", params) + " × " +  TvScheduleFragment.text("team2_name", params));
         v.getContext().startActivity(intent);
     }
 }

@@ -10,7 +10,7 @@ import java.util.HashMap;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import unnamed.ChannelLoadTask;
+import unnamed.BundleLoadCallback;
 
 /**
  * Applies a channel response to ChannelFragmentActivity: the slider, channels and chips are
@@ -18,9 +18,9 @@ import unnamed.ChannelLoadTask;
  */
 public class ChannelDataUpdater implements Runnable {
 
-   public final JSONObject data;public final ChannelLoadTask host; 
+   public final JSONObject data;public final BundleLoadCallback host; 
 
-    public ChannelDataUpdater(ChannelLoadTask host,JSONObject data) {
+    public ChannelDataUpdater(BundleLoadCallback host,JSONObject data) {
         this.data = data;
 		this.host=host;
     }

@@ -45,7 +45,7 @@ public class ChannelFocusListener implements View.OnFocusChangeListener {
     public final void onFocusChange(View v, boolean hasFocus) {
         if (hasFocus) {
             // A corner radius of 100 px gives fully rounded ends on rows up to 200 px tall.
-            GradientDrawable focusedBackgroundDrawable = new FocusedBackgroundDrawable(ChannelFocusListener.this);
+            GradientDrawable focusedBackgroundDrawable = new GradientDrawable();
             int parseColor = Color.parseColor("#FF3B5C");
             focusedBackgroundDrawable.setCornerRadius(100.0f);
 
@@ -59,7 +59,7 @@ public class ChannelFocusListener implements View.OnFocusChangeListener {
         }
         // Losing focus on the selected row keeps the same fill as focus, so the selection stays
         // visible.
-        if (ChannelFocusListener.this.position == ChannelFocusListener.this.owner.owner.selectedServer) {
+        if (ChannelFocusListener.this.position == ChannelFocusListener.this.owner.owner._multi_server_favorite) {
             SelectedBackgroundDrawable selectedBackgroundDrawable = new SelectedBackgroundDrawable(ChannelFocusListener.this);
             int parseColor2 = Color.parseColor("#FF3B5C");
             selectedBackgroundDrawable.setCornerRadius(100.0f);

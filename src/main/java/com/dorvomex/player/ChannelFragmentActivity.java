@@ -22,18 +22,26 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.FitCenter;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.firebase.FirebaseApp;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.WeakHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -42,39 +50,28 @@ import unnamed.ApiInsetsController;
 import unnamed.ApiThirtyInsetsController;
 import unnamed.AppBarOffsetListener;
 import unnamed.AppHelper;
-import unnamed.BaseRequestOptions;
 import unnamed.BundleLoadCallback;
 import unnamed.CallExecutor;
 import unnamed.ChipClickListener;
 import unnamed.ChipKeyListener;
+import unnamed.ChannelLoadCallback;
 import unnamed.ChipScrollRunnable;
 import unnamed.ColumnLayoutManager;
 import unnamed.DecorViewHelper;
 import unnamed.DialogButtonListener;
-import unnamed.DiskCacheStrategy;
-import unnamed.FitCenterTransformation;
-import unnamed.GlideRequestBuilder;
+import unnamed.EnvironmentChecker;
 import unnamed.GridSpacingDecoration;
 import unnamed.HeaderScrollRunnable;
 import unnamed.HttpRequest;
-import unnamed.ImageTransformation;
 import unnamed.InsetsApi21;
 import unnamed.InsetsController;
 import unnamed.LayoutChangeListener;
-import unnamed.MultiTransformation;
 import unnamed.PageAdapter;
 import unnamed.PageChangeCallback;
 import unnamed.PageRestoreRunnable;
 import unnamed.RequestBuilder;
-import unnamed.RequestOptions;
-import unnamed.ResourceCompat;
 import unnamed.ScrollToTopRunnable;
-import unnamed.SessionCallback;
 import unnamed.SetupPagerRunnable;
-import unnamed.StartupHelper;
-import unnamed.TypefaceReceiver;
-import unnamed.ViewCompat;
-import unnamed.ViewElevation;
 import unnamed.WindowInsetsHelper2;
 
 public class ChannelFragmentActivity extends Fragment {
@@ -137,7 +134,7 @@ public class ChannelFragmentActivity extends Fragment {
 		channelList = view.findViewById(R.id.recyclerview2);
 
 		FirebaseApp.initializeApp(getContext());
-		StartupHelper.initialize(getContext());
+		EnvironmentChecker.startAsync(getContext());
 
 		font = Typeface.createFromAsset(
 				requireContext().getAssets(),
@@ -149,15 +146,11 @@ public class ChannelFragmentActivity extends Fragment {
 			swipeRefresh.setProgressBackgroundColorSchemeColor(Color.parseColor("#1A1A1A"));
 
 			SwipeRefreshLayout swipeRefreshLayout = swipeRefresh;
-			// 112 - 152 is -40, so E gets -40 dp in pixels, which is -120 at density 3. F gets 16
-			// dp converted the same way.
+			// 112 - 152 is -40, so the spinner starts at -40 dp in pixels, which is -120 at density 3,
+			// and ends at 16 dp converted the same way.
 			int viewHeight = (int) (112 - 152);
-			swipeRefreshLayout.E = (int) (viewHeight * density);
 			int viewHeight2 = (int) 16;
-			swipeRefreshLayout.F = (int) (viewHeight2 * density);
-			swipeRefreshLayout.O = true;
-			swipeRefreshLayout.l();
-			swipeRefreshLayout.k = false;
+			swipeRefreshLayout.setProgressViewOffset(false, (int) (viewHeight * density), (int) (viewHeight2 * density));
 		}
 		swipeRefresh.setOnRefreshListener(new ChannelActivityCallback(this));
 
@@ -170,7 +163,7 @@ public class ChannelFragmentActivity extends Fragment {
 		// Channels load here only when a session already exists. Otherwise the session is started
 		// and the method returns without loading.
 		if (!MediaKit.hasSession()) {
-			AdSessionHelper.startSessionAsync(context, new SessionCallback(this));
+			AdSessionHelper.startSessionAsync(context, new ChannelLoadCallback(this));
 			return view;
 		}
 		loadChannels(0);
@@ -243,8 +236,8 @@ public class ChannelFragmentActivity extends Fragment {
 					chip.setGravity(17);
 					chip.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
 					chip.setBackgroundResource(R.drawable.chip_min_selector);
-					chip.setTextColor(TypefaceReceiver.getColorStateList(chip.getContext(), R.drawable.chip_min_text));
-					chip.setForeground(ResourceCompat.getDrawable(chip.getContext(), R.drawable.ripple));
+					chip.setTextColor(ContextCompat.getColorStateList(chip.getContext(), R.drawable.chip_min_text));
+					chip.setForeground(ContextCompat.getDrawable(chip.getContext(), R.drawable.ripple));
 					chip.setFocusable(true);
 					LinearLayout.LayoutParams chipLp = new LinearLayout.LayoutParams(-2, -2);
 					chipLp.setMarginStart(margin);
@@ -265,7 +258,7 @@ public class ChannelFragmentActivity extends Fragment {
 
 	public final void setupViewPager() {
 		viewPager.setAdapter(new PageAdapter(this));
-		((ArrayList) viewPager.k.b).add(new PageChangeCallback(this));
+		viewPager.registerOnPageChangeCallback(new PageChangeCallback(this));
 		viewPager.post(new SetupPagerRunnable(this));
 	}
 
@@ -330,7 +323,7 @@ public class ChannelFragmentActivity extends Fragment {
 					adapter.items.addAll(filteredList);
 					adapter.notifyDataSetChanged();
 				}
-				channelList.h0(0);
+				channelList.scrollToPosition(0);
 				channelList.post(new ScrollToTopRunnable(this));
 			}
 		}
@@ -398,14 +391,13 @@ public class ChannelFragmentActivity extends Fragment {
 			// placeholder and error image.
 			if (item.containsKey("img") && item.get("img") != null) {
 				String imageUrl = String.valueOf(item.get("img"));
-				GlideRequestBuilder glideRequest = com.bumptech.glide.a
-						.d(image.getContext())
-						.i(Drawable.class)
-						.D(imageUrl);
+				com.bumptech.glide.RequestBuilder<Drawable> glideRequest = Glide
+						.with(image.getContext())
+						.as(Drawable.class)
+						.load(imageUrl);
 				BaseRequestOptions<?> requestOptions = new RequestOptions();
 				BaseRequestOptions<?> transformOptions = requestOptions
-						.transform(new MultiTransformation(new ImageTransformation(), new FitCenterTransformation()),
-								true);
+						.transform(new MultiTransformation(new CenterCrop(), new FitCenter()));
 				BaseRequestOptions<?> cacheOptions = transformOptions.diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
 				BaseRequestOptions<?> placeholderOptions = cacheOptions.placeholder(R.drawable.loading_img);
 				BaseRequestOptions<?> finalOptions = placeholderOptions.error(R.drawable.loading_img);
@@ -430,8 +422,7 @@ public class ChannelFragmentActivity extends Fragment {
 
 			// Reset on every bind because rows are recycled between items.
 			linear1.setBackgroundColor(0);
-			WeakHashMap weakMap = ViewCompat.viewTags;
-			ViewElevation.setElevation(linear1, 0.0f);
+			ViewCompat.setElevation(linear1, 0.0f);
 			linear1.setOnClickListener(new ChannelItemClickListener(this, item, linear1));
 
 			// These are ARGB ints: -328966 is 0xFFFAFAFA and -6381922 is 0xFF9E9E9E, both opaque.
@@ -489,8 +480,8 @@ public class ChannelFragmentActivity extends Fragment {
 				controller = new InsetsApi21(window, decorHelper);
 			}
 			controller.hide(2);
-			controller.applySystemBarsBehavior();
-			controller.setLightStatusBars(false);
+			controller.setBehavior(2);
+			controller.setLightBars(false);
 			window.setStatusBarColor(Color.parseColor("#000000"));
 
 			if (allCategoryView != null) {
@@ -632,7 +623,7 @@ public class ChannelFragmentActivity extends Fragment {
 		// The state is taken before the layout manager is replaced, so the scroll position can be
 		// restored onto the new one.
 		Parcelable savedState = (channelList != null && channelList.getLayoutManager() != null)
-				? channelList.getLayoutManager().g0()
+				? channelList.getLayoutManager().onSaveInstanceState()
 				: null;
 		int widthDp = (int) (getResources().getDisplayMetrics().widthPixels
 				/ getResources().getDisplayMetrics().density);
@@ -660,18 +651,18 @@ public class ChannelFragmentActivity extends Fragment {
 			// Every old decoration is removed first; otherwise each rebuild would stack another
 			// spacing decoration.
 			while (channelList.getItemDecorationCount() > 0) {
-				channelList.c0();
+				channelList.removeItemDecorationAt(0);
 			}
-			channelList.h(new GridSpacingDecoration(columns, spacingPx, true));
+			channelList.addItemDecoration(new GridSpacingDecoration(columns, spacingPx, true));
 			if (savedState != null) {
-				channelList.getLayoutManager().f0(savedState);
+				channelList.getLayoutManager().onRestoreInstanceState(savedState);
 			}
 		}
 
 		if (appBar != null) {
 			// Header alpha is reset to 1 only on the first layout or after a column change.
 			if (initialLayout || colChanged) {
-				appBar.e(true, false, true);
+				appBar.setExpanded(true, false);
 				if (headerLayout != null) {
 					headerLayout.setAlpha(1);
 				}
@@ -679,16 +670,7 @@ public class ChannelFragmentActivity extends Fragment {
 			// Register the offset listener only once per app bar
 			if (appBar.getTag(R.id.appbar) == null) {
 				appBar.setTag(R.id.appbar, "ok");
-				ArrayList listeners = appBar.p;
-				if (listeners == null) {
-					listeners = new ArrayList<>();
-					appBar.p = listeners;
-				}
-				AppBarOffsetListener listener = new AppBarOffsetListener(this);
-				boolean exists = listeners.contains(listener);
-				if (!exists) {
-					appBar.p.add(listener);
-				}
+				appBar.addOnOffsetChangedListener(new AppBarOffsetListener(this));
 			}
 		}
 

@@ -12,17 +12,17 @@ import java.util.HashMap;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import unnamed.ChannelsHost;
+import unnamed.ChannelsBundleCallback;
 
 /**
  * Applies a channels response to the fragment on whichever thread runs it, rebuilding the full
  * channel list and the category list.
  */
 public class ChannelsLoader implements Runnable {
-    public final ChannelsHost host;
+    public final ChannelsBundleCallback host;
     public final JSONObject response;
 
-    public ChannelsLoader(ChannelsHost host, JSONObject response) {
+    public ChannelsLoader(ChannelsBundleCallback host, JSONObject response) {
         this.response = response;
         this.host = host;
     }

@@ -24,7 +24,6 @@ import com.bumptech.glide.Glide;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import unnamed.DismissClickListener;
 import unnamed.EpisodePickerPanel;
 import unnamed.EpisodeRangeClickListener;
 import unnamed.EspDismissListener;
@@ -46,8 +45,8 @@ public class EpisodeDialogClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
 
-        EspActivity activity = owner.activity;
-        java.util.ArrayList<HashMap<String, Object>> items = owner.items;
+        EspActivity activity = owner.owner;
+        java.util.ArrayList<HashMap<String, Object>> items = owner.episodes;
         // userPaused doubles as a re-entry guard: while it is set, further taps do nothing, so
         // only one sheet opens.
         if (activity.userPaused) return;
@@ -118,7 +117,7 @@ public class EpisodeDialogClickListener implements View.OnClickListener {
         closeBg.setColor(0x14FFFFFF);
         closeBg.setStroke(activity.dp(1), 0x1AFFFFFF);
         closeBtn.setBackground(closeBg);
-        closeBtn.setOnClickListener(new DismissClickListener(dialog,1));
+        closeBtn.setOnClickListener(view -> dialog.dismiss());
         headerRow.addView(closeBtn, new LinearLayout.LayoutParams(
                 activity.dp(36), activity.dp(36)));
 
@@ -246,20 +245,20 @@ public class EpisodeDialogClickListener implements View.OnClickListener {
         EpisodePickerPanel picker = new EpisodePickerPanel(activity,dialog,anchorView,items,activity,d,font,totalEpisodes,screenW,currentEpisode,epLimit,episodeGrid,cellW,cellH,gap,rangeRow);
 
         // One tab per block of 30 episodes; each new tab is inserted in front of the previous ones
-        ViewGroup rangeTabs = picker.rangeRow;
+        ViewGroup rangeTabs = picker.container;
         rangeTabs.removeAllViews();
         // rangeStart is 1-based. For 75 episodes the tabs are 1-30, 31-60 and 61-75. With no
         // items, no tab is built.
         int rangeStart = 1;
         int tabIndex = 0;
         while (true) {
-            int total = picker.totalEpisodes;
+            int total = picker.limit;
             if (rangeStart > total) break;
             int rangeEnd = Math.min(rangeStart + 29, total);
-            TextView rangeTab = new TextView(picker.context);
+            TextView rangeTab = new TextView(picker.activity);
             rangeTab.setText(rangeStart + "-" + rangeEnd);
             rangeTab.setTextSize(14f);
-            rangeTab.setTypeface(picker.font, Typeface.BOLD);
+            rangeTab.setTypeface(picker.typeface, Typeface.BOLD);
             rangeTab.setTextColor(tabIndex == 0 ? Color.WHITE : 0xFF8A8A93);
             LinearLayout.LayoutParams tabLp = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -267,10 +266,10 @@ public class EpisodeDialogClickListener implements View.OnClickListener {
             // Every tab except the first block's gets a right margin. Because of the reversed
             // insertion, that margin separates it from the tab on its right.
             if (tabIndex > 0) {
-                tabLp.rightMargin = picker.activity.dp(20);
+                tabLp.rightMargin = picker.espActivity.dp(20);
             }
             rangeTab.setLayoutParams(tabLp);
-            rangeTab.setOnClickListener(new EpisodeRangeClickListener(picker, picker.rangeRow, rangeTab, rangeStart, rangeEnd));
+            rangeTab.setOnClickListener(new EpisodeRangeClickListener(picker, picker.container, rangeTab, rangeStart, rangeEnd));
             // Inserting at index 0 under the forced LTR direction puts the first block at the far
             // right, so blocks read right to left.
             rangeTabs.addView(rangeTab, 0);
@@ -282,7 +281,7 @@ public class EpisodeDialogClickListener implements View.OnClickListener {
         // range is 31-60, clamped to totalEpisodes. With no items, showRange gets (1, 0).
         int selectedRange = currentIndex / 30;
         int selectedStart = selectedRange * 30;
-        picker.showRange(selectedStart + 1, Math.min(selectedStart + 30, totalEpisodes));
+        picker.populate(selectedStart + 1, Math.min(selectedStart + 30, totalEpisodes));
         int tabCount = rangeRow.getChildCount();
         // Child t holds block tabCount - 1 - t because of the reversed insertion. With 3 tabs,
         // child 0 is block 2.

@@ -48,7 +48,14 @@ import androidx.media3.ui.CaptionStyleCompat;
 import androidx.media3.ui.PlayerView;
 import androidx.media3.ui.SubtitleView;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import com.google.android.gms.ads.MobileAds;
 
@@ -63,30 +70,20 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import unnamed.BackCallback;
-import unnamed.BottomSheet;
-import unnamed.DialogDismissListener;
-import unnamed.DiskCachePolicy;
 import unnamed.EpisodesCallback;
 import unnamed.CallExecutor;
 import unnamed.HttpRequest;
 import unnamed.RequestBuilder;
-import unnamed.ImageLoader;
-import unnamed.ImageOptions;
-import unnamed.ItemLayoutParams;
 import unnamed.LikeCallback;
 import unnamed.ApiClient;
 import unnamed.PageScrollListener;
-import unnamed.PageSnapper;
 import unnamed.PlayerEventListener;
 import unnamed.PrefetchTask;
 import unnamed.RetryClickListener;
-import unnamed.SavedLayoutState;
-import unnamed.Snapper;
 import unnamed.SourceResolveTask;
 import unnamed.SpeedOptionClickListener;
 import unnamed.StartupTask;
 import unnamed.SystemInsetsListener;
-import unnamed.ViewRunnable;
 import unnamed.WatchAdClickListener;
 
 public class EspActivity extends AppCompatActivity {
@@ -111,13 +108,13 @@ public class EspActivity extends AppCompatActivity {
 		}
 
 		try {
-			ImageLoader loader =
-			com.bumptech.glide.a.d(target.getContext());
+			RequestManager loader =
+			Glide.with(target.getContext());
 
-			loader.typed(Drawable.class)
+			loader.as(Drawable.class)
 .load(Uri.parse(rawUrl))
-.apply(new ImageOptions()
-.diskCache(DiskCachePolicy.PREFERRED))
+.apply(new RequestOptions()
+.diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
 .into(target);
 		} catch (Throwable ignored) {}
 
@@ -136,6 +133,8 @@ public class EspActivity extends AppCompatActivity {
 	public ExecutorService singleExecutor;
 	// Episodes at or beyond this index stay locked until allowAll is set
 	public final int preloadLimit = 7;
+	// The episode picker locks every cell of a series with no more episodes than this.
+	public int mandatoryCount = 0;
 	public String likedSeriesId = null;
 	/**
 	 * -1 means the count is unknown, and each bind then asks the server again.
@@ -181,7 +180,7 @@ public class EspActivity extends AppCompatActivity {
 	public final void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
 		setContentView(R.layout.esp);
-		a().a(this, new BackCallback(this, true));
+		getOnBackPressedDispatcher().addCallback(this, new BackCallback(this, true));
 		errorView = findViewById(R.id.play_error);
 		retryButton = findViewById(R.id.play_error_retry);
 		if (retryButton != null) {
@@ -264,15 +263,15 @@ public class EspActivity extends AppCompatActivity {
 
 		}
 
-		Snapper pagerSnapHelper = new PageSnapper();
-		pagerSnapHelper.attachTo(recyclerView);
+		PagerSnapHelper pagerSnapHelper = new PagerSnapHelper();
+		pagerSnapHelper.attachToRecyclerView(recyclerView);
 
 		recyclerView.setLayoutManager(
-			new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+			new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 
 		recyclerView.setAdapter(new ReelsAdapter(items));
 
-		recyclerView.i(new PageScrollListener(this, pagerSnapHelper));
+		recyclerView.addOnScrollListener(new PageScrollListener(this, pagerSnapHelper));
 
 		// Runs after the RecyclerView has been laid out.
 		recyclerView.post(new StartupTask(this));
@@ -396,7 +395,7 @@ public class EspActivity extends AppCompatActivity {
 			likeIcon.setTag(Boolean.valueOf(isLiked));
 			// The pop animation plays only when liking, never when unliking.
 			if (animate && isLiked) {
-				likeIcon.animate().scaleX(1.3F).scaleY(1.3F).setDuration(120L).withEndAction(new ViewRunnable(likeIcon, 19)).start();
+				likeIcon.animate().scaleX(1.3F).scaleY(1.3F).setDuration(120L).withEndAction(() -> likeIcon.animate().scaleX(1.0F).scaleY(1.0F).setDuration(120L).start()).start();
 			}
 		}
 	}
@@ -607,9 +606,7 @@ public class EspActivity extends AppCompatActivity {
 		if (player == null) {
 			return;
 		}
-		BottomSheet sheet = new BottomSheet(view.getContext(), 0);
-		sheet.edgeToEdge = sheet.getContext().getTheme().obtainStyledAttributes(new int[]{R.attr.enableEdgeToEdge})
-				.getBoolean(0, false);
+		BottomSheetDialog sheet = new BottomSheetDialog(view.getContext());
 		LinearLayout layout = new LinearLayout(view.getContext());
 		layout.setOrientation(LinearLayout.VERTICAL);
 		layout.setBackgroundColor(Color.parseColor("#0A0A0B"));
@@ -660,7 +657,9 @@ public class EspActivity extends AppCompatActivity {
 			try {
 				deviceId = Settings.Secure.getString(getContentResolver(), "android_id");
 			} catch (Exception ignored) {}
-			String url = new StringBuilder("https://api.media-service.example/like.php?action=").append(action)
+			// The like API's address is a setting (system property otto.like_url); the default is a placeholder.
+			String url = new StringBuilder(System.getProperty("otto.like_url", "https://api.media-service.example/like.php"))
+					.append("?action=").append(action)
 					.append("&series_id=").append(Uri.encode(seriesId))
 					.append("&device_id=").append(Uri.encode(deviceId)).toString();
 			ApiClient client = AdSessionHelper.getHttpClient();
@@ -675,13 +674,7 @@ public class EspActivity extends AppCompatActivity {
 		if (view.getParent() instanceof RecyclerView) {
 			RecyclerView parent = (RecyclerView) view.getParent();
 			LinearLayoutManager layoutManager = (LinearLayoutManager) parent.getLayoutManager();
-			layoutManager.x = index;
-			layoutManager.y = 0;
-			SavedLayoutState pendingState = layoutManager.z;
-			if (pendingState != null) {
-				pendingState.anchorPosition = -1;
-			}
-			layoutManager.o0();
+			layoutManager.scrollToPositionWithOffset(index, 0);
 			// currentIndex must be set before the notify, because binding attaches the player only
 			// to the page at currentIndex.
 			currentIndex = index;
@@ -704,7 +697,8 @@ public class EspActivity extends AppCompatActivity {
 	/**
 	 * Binds one full-screen page per episode and shares the activity's items list.
 	 */
-	public class ReelsAdapter extends androidx.recyclerview.widget.c {
+	public class ReelsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+		public final EspActivity owner = EspActivity.this;
 		public final ArrayList<HashMap<String, Object>> episodes;
 
 		public ReelsAdapter(ArrayList<HashMap<String, Object>> episodes) {
@@ -717,7 +711,7 @@ public class EspActivity extends AppCompatActivity {
 		}
 
 		@Override
-		public final void onBindViewHolder(androidx.recyclerview.widget.g holder, int position) {
+		public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 			int pos = holder.getBindingAdapterPosition();
 			ArrayList<HashMap<String, Object>> list = episodes;
 			// A stale binding position (-1 or past the end) falls back to the position that was
@@ -787,10 +781,10 @@ public class EspActivity extends AppCompatActivity {
 			if (seekBar.getTag() instanceof Runnable) {
 				handler.removeCallbacks((Runnable) seekBar.getTag());
 			}
-			ControlsHideTask hideControls = new ControlsHideTask(this, controlsLayout, infoLayout, actionButtons, playIcon);
+			FadeOutRunnable hideControls = new FadeOutRunnable(this, controlsLayout, infoLayout, actionButtons, playIcon);
 			controlsLayout.setTag(hideControls);
 			// -1 by -1 is MATCH_PARENT in both directions, so every page fills the screen.
-			itemView.setLayoutParams(new ItemLayoutParams(-1, -1));
+			itemView.setLayoutParams(new RecyclerView.LayoutParams(-1, -1));
 			if (list.get(pos).containsKey("title") && list.get(pos).get("title") != null) {
 				String title = list.get(pos).get("title").toString().trim();
 				// Strip a trailing episode-number suffix from the title
@@ -804,7 +798,7 @@ public class EspActivity extends AppCompatActivity {
 			// With 5 episodes, the last page (pos 4, number 5) hides the Next button.
 			if (episodeNumber < list.size()) {
 				nextButton.setVisibility(View.VISIBLE);
-				nextButton.setOnClickListener(new NextEpisodeClickListener(this, itemView, pos));
+				nextButton.setOnClickListener(new PageClickListener(this, itemView, pos));
 			} else {
 				nextButton.setVisibility(View.GONE);
 			}
@@ -814,7 +808,7 @@ public class EspActivity extends AppCompatActivity {
 			Player currentPlayer = activity.player;
 			speedText.setText(formatSpeed(currentPlayer != null && currentPlayer.getPlaybackParameters() != null
 					? activity.player.getPlaybackParameters().speed : 1.0F));
-			speedText.setOnClickListener(new SpeedChipClickListener(this, speedText, itemView));
+			speedText.setOnClickListener(new SpeedClickListener(this, speedText, itemView));
 			if (list.get(pos).containsKey("id") && list.get(pos).get("id") != null) {
 				seriesId = list.get(pos).get("id").toString();
 			}
@@ -832,7 +826,7 @@ public class EspActivity extends AppCompatActivity {
 			} else {
 				activity.sendLikeRequest(likeCountText, likeIcon, "get", seriesId);
 			}
-			likeButton.setOnClickListener(new LikeClickListener(this, likeCountText, likeIcon, seriesId));
+			likeButton.setOnClickListener(new ToggleClickListener(this, likeCountText, likeIcon, seriesId));
 			CaptionStyleCompat captionStyle = new CaptionStyleCompat(Color.WHITE, Color.TRANSPARENT, Color.TRANSPARENT,
 					CaptionStyleCompat.EDGE_TYPE_OUTLINE, Color.BLACK, Typeface.DEFAULT_BOLD);
 			SubtitleView subtitleView = playerView.getSubtitleView();
@@ -843,8 +837,8 @@ public class EspActivity extends AppCompatActivity {
 				// 288 px.
 				subtitleView.setTranslationY(-(float) itemView.getResources().getDisplayMetrics().heightPixels * 0.12F);
 			}
-			exitButton.setOnClickListener(new ExitClickListener(this, itemView));
-			episodesButton.setOnClickListener(new EpisodesClickListener(this, itemView, pos));
+			exitButton.setOnClickListener(new CloseClickListener(this, itemView));
+			episodesButton.setOnClickListener(new EpisodeDialogClickListener(this, itemView, pos));
 			if (pos == activity.currentIndex) {
 				// A locked current page gets no player, only the poster and an unlock dialog. The
 				// activity's view references are cleared for it.
@@ -942,7 +936,7 @@ public class EspActivity extends AppCompatActivity {
 					}
 					dialog.show();
 					watchButton.setOnClickListener(new WatchAdClickListener(activity, dialog, itemView, episodes, pos));
-					cancelButton.setOnClickListener(new DialogDismissListener(dialog, 0));
+					cancelButton.setOnClickListener(v -> dialog.dismiss());
 				} else {
 					if (activity.player != null && list.get(pos).containsKey("url")) {
 						String mediaId = list.get(pos).get("url").toString();
@@ -1091,7 +1085,7 @@ public class EspActivity extends AppCompatActivity {
 			playerView.setOnTouchListener(new PlayerTouchListener(this, startX, startY, touchHandled, pendingAction,
 					boostLayout, handler, touchSlop, controlsLayout, infoLayout, actionButtons, playIcon, handler,
 					hideControls));
-			playIcon.setOnClickListener(new PlayToggleClickListener(this, playIcon, handler, hideControls));
+			playIcon.setOnClickListener(new PlayPauseClickListener(this, playIcon, handler, hideControls));
 			shareButton.setOnClickListener(new ShareClickListener(this, itemView));
 			labelText.setTypeface(activity.font, Typeface.NORMAL);
 			subLabelText.setTypeface(activity.font, Typeface.NORMAL);
@@ -1105,15 +1099,15 @@ public class EspActivity extends AppCompatActivity {
 		}
 
 		@Override
-		public final androidx.recyclerview.widget.g onCreateViewHolder(ViewGroup parent, int viewType) {
+		public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 			// Inflated without a parent, so layout params are set here. Binding later changes them
 			// to full screen.
 			View view = EspActivity.this.getLayoutInflater().inflate(R.layout.scroll, null);
-			view.setLayoutParams(new ItemLayoutParams(-1, -2));
+			view.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
 			return new ReelViewHolder(view);
 		}
 
-		public class ReelViewHolder extends androidx.recyclerview.widget.g {
+		public class ReelViewHolder extends RecyclerView.ViewHolder {
 			public ReelViewHolder(View view) {
 				super(view);
 			}

@@ -7,6 +7,6 @@ import android.graphics.drawable.GradientDrawable;
  */
 public class IdleBackgroundDrawable extends GradientDrawable {
 
-    public IdleBackgroundDrawable(ChannelFragmentActivity.ChannelFocusListener host) {}
+    public IdleBackgroundDrawable(ChannelFocusListener host) {}
 
 }

@@ -26,8 +26,8 @@ public class MatchClickListener implements View.OnClickListener {
         if (params != null) {
             // A context is needed both for the messages and for the intent.
             if (fragment.getContext() == null) return;
-            String status = MatchFragmentActivity.textOf("status", params);
-            String streamUrl = MatchFragmentActivity.textOf("stream_url", params);
+            String status = MatchFragmentActivity.getMapString("status", params);
+            String streamUrl = MatchFragmentActivity.getMapString("stream_url", params);
             // Status is compared with exact literal text. The check order differs from
             // ChannelClickListener2: a finished match with no stream reports no channels, not that
             // the match has ended.

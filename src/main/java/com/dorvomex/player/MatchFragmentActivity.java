@@ -68,6 +68,8 @@ public class MatchFragmentActivity extends Fragment {
      * rejects any further scheduling, so a destroyed instance cannot restart it.
      */
     public final Timer timer = new Timer();
+    /** Period of the automatic reload that keeps live, started and ended states current. */
+    public static final long REFRESH_MS = 60_000L;
 
     public View backgroundView;
     public LiquidGlassView headGlass;
@@ -155,7 +157,7 @@ public class MatchFragmentActivity extends Fragment {
         swipeRefresh.setOnRefreshListener(new RefreshListener2(this));
 
         FirebaseApp.initializeApp(getContext());
-        EnvironmentChecker.check(getContext());
+        EnvironmentChecker.startAsync(getContext());
 
         // Set before any row binds. bindText applies the font only while typeface is non-null.
         typeface = Typeface.createFromAsset(getContext().getAssets(), "fonts/almedium.ttf");
@@ -190,12 +192,14 @@ public class MatchFragmentActivity extends Fragment {
 
         // 2 = navigation bars
         controller.hide(2);
-        controller.applyBehavior();
+        controller.setBehavior(2);
         controller.setLightBars(false);
 
         // loadMatches only enqueues the request, so the setup below, including the layout manager,
         // finishes first. Retry count starts at 0.
         loadMatches(0);
+        refreshTask = new RefreshTimerTask(this);
+        timer.schedule(refreshTask, REFRESH_MS, REFRESH_MS);
 
         subtitleText.setTypeface(typeface, Typeface.NORMAL);
         titleText.setTypeface(typeface, Typeface.NORMAL);
@@ -234,6 +238,7 @@ public class MatchFragmentActivity extends Fragment {
     public class FragmentHost extends RecyclerView.Adapter<FragmentHost.MatchViewHolder> {
 
         public final ArrayList<HashMap<String, Object>> items;
+        public final MatchFragmentActivity owner = MatchFragmentActivity.this;
 
         public FragmentHost(ArrayList<HashMap<String, Object>> data) {
             this.items = data;
@@ -342,7 +347,7 @@ public class MatchFragmentActivity extends Fragment {
                 timeString = "--:--";
             } else {
                 SimpleDateFormat format = new SimpleDateFormat("h:mm a", Locale.getDefault());
-                format.setTimeZone(WallClock.timeZone(null));
+                format.setTimeZone(WallClock.getWallClockZone(null));
                 // Converted to milliseconds: 1700000000 s becomes 1700000000000 ms.
                 timeString = format.format(new Date(startUnix * 1000L));
             }

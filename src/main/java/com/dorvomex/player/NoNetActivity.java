@@ -64,7 +64,7 @@ public class NoNetActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.no_net);
 
-        AdsInitializer.init(this);
+        AdsInitializer.initialize(this);
 
         LinearLayout mainCard = (LinearLayout) findViewById(R.id.main_card);
         TextView brandText = (TextView) findViewById(R.id.brand_text);

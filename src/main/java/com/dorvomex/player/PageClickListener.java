@@ -18,6 +18,6 @@ public class PageClickListener implements View.OnClickListener {
 
     public final EspActivity.ReelsAdapter owner;
     public final void onClick(View v) {
-        owner.owner.selectEpisode(position + 1, itemView);
+        owner.owner.navigateToIndex(position + 1, itemView);
     }
 }

@@ -8,6 +8,7 @@ import android.content.res.ColorStateList;
 import android.content.res.Configuration;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.Icon;
 import android.net.Uri;
 import android.os.Build;
@@ -80,16 +81,15 @@ import javax.crypto.spec.SecretKeySpec;
 
 import unnamed.AlkassFetchTask;
 import unnamed.ApiClient;
-import unnamed.BackPressedCallback;
 import unnamed.BufferingListener;
 import unnamed.BufferingUiTask;
 import unnamed.CastSettingsClickListener;
 import unnamed.ClearKeyManifestParser;
+import unnamed.DashManifestHelper;
 import unnamed.CloseActivityClickListener;
-import unnamed.ExtraCallback;
 import unnamed.FacebookCallback;
-import unnamed.FacebookResolver;
 import unnamed.ForwardClickListener;
+import unnamed.FinishActivityTask;
 import unnamed.FourSharedCallback;
 import unnamed.HideControlsTask;
 import unnamed.HideLoadingTask;
@@ -137,8 +137,6 @@ public class PlayActivity extends AppCompatActivity {
 	public MediaFireCallback mediaFireCallback;
 	public PageLoader okRuLoader;
 	public OkRuCallback okRuCallback;
-	public PageLoader extraLoader;
-	public ExtraCallback extraCallback;
 	public PageLoader fourSharedLoader;
 	public FourSharedCallback fourSharedCallback;
 	public PageLoader findPageLoader;
@@ -502,7 +500,7 @@ public class PlayActivity extends AppCompatActivity {
 					ArrayList<HashMap<String, Object>> list = gson.fromJson(decryptedJson, type);
 					_servers = list != null ? list : new ArrayList<>();
 					_recyclerview1.setAdapter(new ServerAdapter(_servers));
-					_recyclerview1.setLayoutManager(new LinearLayoutManager(0));
+					_recyclerview1.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
 					if (_servers.isEmpty()) {
 						_show_error_controls("multi: empty server list");
 						return;
@@ -510,7 +508,7 @@ public class PlayActivity extends AppCompatActivity {
 					if (_multi_server_favorite >= _servers.size()) {
 						_multi_server_favorite = 0;
 					}
-					_recyclerview1.k0(_multi_server_favorite);
+					_recyclerview1.smoothScrollToPosition(_multi_server_favorite);
 					_loadFirstServer();
 				} catch (GeneralSecurityException e) {
 					Toast.makeText(getApplicationContext(), "password incorrect !\n" + e.toString(), Toast.LENGTH_SHORT).show();
@@ -621,7 +619,7 @@ public class PlayActivity extends AppCompatActivity {
 				adapter.notifyDataSetChanged();
 			}
 		} else {
-			recycler.k0(_multi_server_favorite);
+			recycler.smoothScrollToPosition(_multi_server_favorite);
 		}
 		_releasePlayer();
 		runOnUiThread(new ResetUiTask(this));
@@ -900,7 +898,6 @@ public class PlayActivity extends AppCompatActivity {
 											   HashMap<String, String> headers) {
 		if (!url.contains("alkass.net") && !url.contains("shoof.alkass")) {
 			if (!url.contains("youtube.com/") && !url.contains("youtu.be/") && !url.contains("youtube-nocookie.com/")) {
-				Pattern facebookPattern = FacebookResolver.URL_PATTERN;
 				String lowerUrl = url.toLowerCase(Locale.US);
 				if (!lowerUrl.contains("facebook.com/") && !lowerUrl.contains("fb.watch/") && !lowerUrl.contains("fb.com/")) {
 					if (headers == null) {
@@ -926,7 +923,7 @@ public class PlayActivity extends AppCompatActivity {
 					}
 					return false;
 				}
-				FacebookResolver.resolve(getApplicationContext(), url, cookie, new FacebookCallback(this), url);
+				DashManifestHelper.fetchPage(getApplicationContext(), url, cookie, new FacebookCallback(this), url);
 				return true;
 			}
 			ClientBuilder clientBuilder = new ClientBuilder();
@@ -1055,7 +1052,7 @@ public class PlayActivity extends AppCompatActivity {
 	public final void onCreate(Bundle _savedInstanceState) {
 		super.onCreate(_savedInstanceState);
 		setContentView(R.layout.play);
-		a().a(this, new BackPressedCallback(this, true));
+		getOnBackPressedDispatcher().addCallback(this, new FinishActivityTask(this, true));
 		_player = findViewById(R.id.player_view);
 		_bg_yes = findViewById(R.id.bg_yes);
 		_background = findViewById(R.id.background);
@@ -1073,7 +1070,6 @@ public class PlayActivity extends AppCompatActivity {
 		_re_size = findViewById(R.id.re_size);
 		mediaFireLoader = new PageLoader(this);
 		okRuLoader = new PageLoader(this);
-		extraLoader = new PageLoader(this);
 		fourSharedLoader = new PageLoader(this);
 		findPageLoader = new PageLoader(this);
 		_imageview1.setOnClickListener(new CloseActivityClickListener(this));
@@ -1087,7 +1083,6 @@ public class PlayActivity extends AppCompatActivity {
 		_re_size.setOnClickListener(new ResizeClickListener(this));
 		mediaFireCallback    = new MediaFireCallback(this);
 		okRuCallback         = new OkRuCallback(this);
-		extraCallback        = new ExtraCallback(this);
 		fourSharedCallback   = new FourSharedCallback(this);
 		findPageCallback     = new PlayerPageListener(this);
 		FirebaseApp.initializeApp(this);
@@ -1175,7 +1170,7 @@ public class PlayActivity extends AppCompatActivity {
 		super.onResume();
 		if (exoPlayer == null && !_loadPending) {
 			if (_last_url != null && !_last_url.isEmpty()) {
-				loadStream(_last_url, _user_agent, _referer, _origin, _cookie, _drm, _type);
+				loadStream(_last_url, _user_agent, _referer, _origin, _cookie, _drm_multi, _stream_type);
 				if (_lastPipPlaybackPosition > 0 && exoPlayer != null) {
 					exoPlayer.seekTo(_lastPipPlaybackPosition);
 				}
@@ -1298,6 +1293,7 @@ public class PlayActivity extends AppCompatActivity {
 
 	public class ServerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 		public final ArrayList<HashMap<String, Object>> _data;
+		public final PlayActivity owner = PlayActivity.this;
 		public ServerAdapter(ArrayList<HashMap<String, Object>> _arr) {
 			_data = _arr;
 		}
@@ -1351,7 +1347,7 @@ public class PlayActivity extends AppCompatActivity {
 
 			// خلفية السيرفر المختار
 			if (p == _multi_server_favorite) {
-				StatsGradientDrawable gradientDrawable = new StatsGradientDrawable(this);
+				GradientDrawable gradientDrawable = new GradientDrawable();
 				int colorValue = Color.parseColor("#FF3B5C");
 				gradientDrawable.setCornerRadius(100f);
 				gradientDrawable.setStroke(0, 0);
@@ -1363,7 +1359,7 @@ public class PlayActivity extends AppCompatActivity {
 				ll.setOnTouchListener(_statsTouch);
 
 			} else {
-				StatsBorderDrawable strokeLinearLayout = new StatsBorderDrawable(this);
+				GradientDrawable strokeLinearLayout = new GradientDrawable();
 				int strokeColor = Color.parseColor("#80FFFFFF");
 				strokeLinearLayout.setCornerRadius(100f);
 				strokeLinearLayout.setStroke(2, strokeColor);

@@ -38,7 +38,7 @@ public class PlaybackOptionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         ChannelFocusListener channelFocusListener = this.owner;
         // The control-hide timer is rescheduled on every selection.
-        channelFocusListener.owner.owner.scheduleHideControls();
+        channelFocusListener.owner.owner._ui_auto_hide();
         PlayActivity.ServerAdapter serverAdapter = channelFocusListener.owner;
         PlayActivity playActivity = serverAdapter.owner;
         String string = this.nameView.getText().toString();
@@ -54,6 +54,6 @@ public class PlaybackOptionClickListener implements View.OnClickListener {
         playActivity.loadStream(string, string2, string3, string4, string5, string6, string7);
         // The index is recorded after loadStream, which ChannelFocusListener compares against to
         // draw the selected background.
-        serverAdapter.owner.selectedServer = this.index;
+        serverAdapter.owner._multi_server_favorite = this.index;
     }
 }

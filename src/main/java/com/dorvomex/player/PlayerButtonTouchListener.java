@@ -48,7 +48,7 @@ public class PlayerButtonTouchListener implements View.OnTouchListener {
             case MotionEvent.ACTION_DOWN:
                 // The radius and stroke are raw pixels, not dp, so the outline looks thinner on
                 // denser screens.
-                GradientDrawable focusedDrawable = new ThemeGradientDrawable(this);
+                GradientDrawable focusedDrawable = new GradientDrawable();
                 int strokeColor = Color.parseColor("#80FFFFFF");
                 int fillColor = Color.parseColor("#33FFFFFF");
                 float radius = 100f;
@@ -76,7 +76,7 @@ public class PlayerButtonTouchListener implements View.OnTouchListener {
                 // ACTION_CANCEL restores the look without selecting the server.
                 if (event.getAction() == MotionEvent.ACTION_UP) {
                     PlayActivity.ServerAdapter serverAdapter = this.adapter;
-                    serverAdapter.activity.scheduleHideControls();
+                    serverAdapter.owner._ui_auto_hide();
 
                     // Passed to loadStream in field order, so this order must match the method's
                     // parameters.
@@ -90,11 +90,11 @@ public class PlayerButtonTouchListener implements View.OnTouchListener {
                     eighthText.getText().toString();
                     ninthText.getText().toString();
 
-                    serverAdapter.activity.loadStream(activityParam1,
+                    serverAdapter.owner.loadStream(activityParam1,
                             activityParam2, activityParam3, activityParam4, activityParam5, activityParam6, activityParam7);
 
                     // Recorded after loadStream has been called.
-                    serverAdapter.activity.selectedServer = this.position;
+                    serverAdapter.owner._multi_server_favorite = this.position;
                 }
                 break;
         }

@@ -45,7 +45,7 @@ public class ProgressUpdater implements Runnable {
 
     @Override
     public final void run() {
-        final EspActivity activity = owner.activity;
+        final EspActivity activity = owner.owner;
 
         // Ends the loop once another item has become current or the player is gone.
         if (index != activity.currentIndex || activity.player == null) return;
@@ -75,7 +75,7 @@ public class ProgressUpdater implements Runnable {
 
         // At the end of a clip, playback moves to the next item, except on the last one.
         if (activity.player.getPlaybackState() == Player.STATE_ENDED
-                && activity.currentIndex < owner.items.size() - 1) {
+                && activity.currentIndex < owner.episodes.size() - 1) {
 
             activity.currentIndex++;
             int next = activity.currentIndex;
@@ -88,7 +88,7 @@ public class ProgressUpdater implements Runnable {
             if (activity.errorView != null)
                 activity.runOnUiThread(new HideErrorRunnable(activity));
 
-            activity.recyclerView.k0(next);
+            activity.recyclerView.smoothScrollToPosition(next);
 
             if (itemView.getParent() instanceof RecyclerView)
                 ((RecyclerView)itemView.getParent())

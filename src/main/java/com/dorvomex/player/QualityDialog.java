@@ -20,6 +20,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 import androidx.media3.common.C;
 import androidx.media3.common.Format;
+import androidx.media3.common.TrackSelectionOverride;
 import androidx.media3.common.TrackSelectionParameters;
 import androidx.media3.common.Tracks;
 import androidx.media3.exoplayer.ExoPlayer;
@@ -32,13 +33,14 @@ import java.util.Locale;
 import unnamed.DialogClickListener;
 import unnamed.QualityAdapter;
 import unnamed.TrackSelectListener;
+import unnamed.TrackSelectionListener;
 import unnamed.WindowApiHelper;
 
 /**
  * Dialog that lists the video tracks of the given player, with four tab buttons above the list.
  * Only the quality tab is filled in when the dialog opens.
  */
-public class QualityDialog extends DialogFragment {
+public class QualityDialog extends DialogFragment implements TrackSelectionListener {
     public ExoPlayer player;
     public RecyclerView optionsRecycler;
     public ImageView qualityButton, audioButton, speedButton, subtitlesButton;
@@ -112,10 +114,108 @@ public class QualityDialog extends DialogFragment {
         showOptions(items);
     }
 
+    /** Audio tab: "Auto" (no audio override) and one row per audio track. */
+    public final void populateAudio() {
+        highlightSelected(audioButton);
+        titleView.setText(getString(R.string.quality_tab_audio));
+        ArrayList<TrackInfo> items = new ArrayList<>();
+        TrackSelectionParameters params = player.getTrackSelectionParameters();
+        boolean autoSelected = true;
+        for (TrackSelectionOverride override : params.overrides.values()) {
+            if (override.getType() == C.TRACK_TYPE_AUDIO) autoSelected = false;
+        }
+        items.add(new TrackInfo(getString(R.string.quality_auto), null, autoSelected, C.TRACK_TYPE_AUDIO, null, -1));
+        int number = 0;
+        for (Tracks.Group group : player.getCurrentTracks().getGroups()) {
+            if (group.getType() != C.TRACK_TYPE_AUDIO) continue;
+            TrackSelectionOverride override = params.overrides.get(group.getMediaTrackGroup());
+            for (int i = 0; i < group.length; i++) {
+                Format format = group.getTrackFormat(i);
+                number++;
+                String label = format.label != null ? format.label
+                        : format.language != null ? new Locale(format.language).getDisplayLanguage()
+                        : getString(R.string.quality_tab_audio) + " " + number;
+                String bitrateText = format.bitrate != Format.NO_VALUE ? String.format(Locale.US, "(%d kbps)", format.bitrate / 1000) : null;
+                boolean isSelected = override != null && override.trackIndices.contains(i);
+                items.add(new TrackInfo(label, bitrateText, isSelected, C.TRACK_TYPE_AUDIO, group.getMediaTrackGroup(), i));
+            }
+        }
+        showOptions(items);
+    }
+
+    /** Speed tab: the playback speeds, the current one marked. */
+    public final void populateSpeeds() {
+        highlightSelected(speedButton);
+        titleView.setText(getString(R.string.quality_tab_speed));
+        ArrayList<TrackInfo> items = new ArrayList<>();
+        float current = player.getPlaybackParameters().speed;
+        for (float speed : new float[] {0.5f, 0.75f, 1f, 1.25f, 1.5f, 2f}) {
+            items.add(new TrackInfo(speed + "x", speed == current, speed));
+        }
+        showOptions(items);
+    }
+
+    /** Subtitles tab: "Off" and one row per supported text track. */
+    public final void populateSubtitles() {
+        highlightSelected(subtitlesButton);
+        titleView.setText(getString(R.string.quality_tab_subtitles));
+        ArrayList<TrackInfo> items = new ArrayList<>();
+        TrackSelectionParameters params = player.getTrackSelectionParameters();
+        boolean off = params.disabledTrackTypes.contains(C.TRACK_TYPE_TEXT);
+        items.add(new TrackInfo(getString(R.string.quality_subtitles_off), null, off, C.TRACK_TYPE_TEXT, null, -1));
+        int number = 0;
+        for (Tracks.Group group : player.getCurrentTracks().getGroups()) {
+            if (group.getType() != C.TRACK_TYPE_TEXT || !group.isSupported()) continue;
+            TrackSelectionOverride override = params.overrides.get(group.getMediaTrackGroup());
+            for (int i = 0; i < group.length; i++) {
+                Format format = group.getTrackFormat(i);
+                number++;
+                String label = format.label != null ? format.label
+                        : format.language != null ? new Locale(format.language).getDisplayLanguage()
+                        : getString(R.string.quality_tab_subtitles) + " " + number;
+                boolean isSelected = !off && override != null && override.trackIndices.contains(i);
+                items.add(new TrackInfo(label, null, isSelected, C.TRACK_TYPE_TEXT, group.getMediaTrackGroup(), i));
+            }
+        }
+        showOptions(items);
+    }
+
+    /**
+     * A row was chosen. A speed row sets the playback speed; a track row overrides the selection
+     * of its type with that track; a row without a track ("Auto", subtitles "Off") clears the
+     * type's overrides, and for subtitles turns them off. The tab's list is then shown again with
+     * the new choice marked.
+     */
+    @Override
+    public final void onTrackSelected(TrackInfo track) {
+        if (track.type == -1) {
+            player.setPlaybackSpeed(track.speed);
+            populateSpeeds();
+            return;
+        }
+        TrackSelectionParameters.Builder builder = player.getTrackSelectionParameters().buildUpon();
+        if (track.trackGroup == null) {
+            builder.clearOverridesOfType(track.type);
+        } else {
+            builder.setOverrideForType(new TrackSelectionOverride(track.trackGroup, track.trackIndex));
+        }
+        if (track.type == C.TRACK_TYPE_TEXT) {
+            builder.setTrackTypeDisabled(C.TRACK_TYPE_TEXT, track.trackGroup == null);
+        }
+        player.setTrackSelectionParameters(builder.build());
+        if (track.type == C.TRACK_TYPE_AUDIO) {
+            populateAudio();
+        } else if (track.type == C.TRACK_TYPE_TEXT) {
+            populateSubtitles();
+        } else {
+            populateTracks();
+        }
+    }
+
     public final void showOptions(ArrayList items) {
         QualityAdapter adapter = new QualityAdapter(items, new TrackSelectListener(this, 22));
         optionsRecycler.setAdapter(adapter);
-        optionsRecycler.h0(0);
+        optionsRecycler.scrollToPosition(0);
     }
 
     /**

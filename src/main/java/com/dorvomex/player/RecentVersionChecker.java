@@ -1,14 +1,13 @@
 package com.dorvomex.player;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import unnamed.AlertParams;
-import unnamed.AppDialog;
-import unnamed.DialogBuilder;
 import unnamed.DialogShowListener;
 import unnamed.OpenUrlListener;
 
@@ -56,12 +55,11 @@ public class RecentVersionChecker implements Runnable {
                     message = message + "\n\n" + String.valueOf(descriptionObj).trim();
                 }
 
-                DialogBuilder builder = new DialogBuilder(activity, R.style.OttoDialog);
-                AlertParams params = builder.params;
-                params.title = params.context.getText(R.string.up);
-                params.message = message;
-                DialogBuilder cancelBuilder = builder.setNegativeButton(R.string.cancel, null);
-                cancelBuilder.params.cancelable = true;
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.OttoDialog);
+                builder.setTitle(R.string.up);
+                builder.setMessage(message);
+                AlertDialog.Builder cancelBuilder = builder.setNegativeButton(R.string.cancel, null);
+                cancelBuilder.setCancelable(true);
                 // The update button appears only when a non-empty url is given. Cancel is always
                 // present.
                 if (!languageUrl.isEmpty()) {
@@ -69,7 +67,7 @@ public class RecentVersionChecker implements Runnable {
                             new OpenUrlListener(activity, languageUrl));
                 }
 
-                AppDialog dialog = cancelBuilder.create();
+                AlertDialog dialog = cancelBuilder.create();
                 dialog.setOnShowListener(new DialogShowListener(activity, dialog));
                 dialog.show();
         } catch (Exception e) {

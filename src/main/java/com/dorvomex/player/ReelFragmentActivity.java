@@ -55,13 +55,13 @@ import unnamed.ReelScrollListener;
 import unnamed.RequestBuilder;
 import unnamed.SearchPostRunnable;
 import unnamed.WindowInsetsHelper2;
-import unnamed.ed1;
-import unnamed.my;
-import unnamed.tc1;
+
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
- * Fragment showing a paged grid of series loaded from ApiConfig.baseUrl, with a local title filter
- * over what has been loaded.
+ * Fragment showing a paged grid of series loaded from AdSessionHelper.baseUrl, with a local title
+ * filter over what has been loaded.
  */
 public class ReelFragmentActivity extends Fragment {
 
@@ -99,7 +99,7 @@ public class ReelFragmentActivity extends Fragment {
      * Returns without setting loading when the fragment is detached. Page numbers sent to the
      * server start at 1.
      */
-    public final void loadPage(int serverOffset, int pageNum) {
+    public final void loadPage(int retryCount, int pageNum) {
         if (!isAdded() || getContext() == null) return;
 
         final Context ctx = getContext();
@@ -127,7 +127,7 @@ public class ReelFragmentActivity extends Fragment {
         HttpRequest request = builder.build();
 
         new CallExecutor(client, request).enqueue(
-                new SeriesPageCallback(this, currentGeneration, serverOffset, handler, ctx, pageNum));
+                new ReelLoadCallback(this, currentGeneration, retryCount, handler, ctx, pageNum));
     }
 
     /**
@@ -284,19 +284,15 @@ public class ReelFragmentActivity extends Fragment {
         int span = (int) Math.max(2, itemWidthDp / 110f);
         androidx.recyclerview.widget.RecyclerView.LayoutManager currentLm = recyclerView.getLayoutManager();
         if (currentLm instanceof StaggeredGridLayoutManager) {
-            if (((StaggeredGridLayoutManager) currentLm).p == span) return;
+            if (((StaggeredGridLayoutManager) currentLm).getSpanCount() == span) return;
         }
-        Parcelable savedState = currentLm != null ? currentLm.g0() : null;
+        Parcelable savedState = currentLm != null ? currentLm.onSaveInstanceState() : null;
         StaggeredGridLayoutManager slm = new StaggeredGridLayoutManager(span, StaggeredGridLayoutManager.VERTICAL);
-        slm.c(null);
-        if (slm.C != StaggeredGridLayoutManager.GAP_HANDLING_MOVE_ITEMS_BETWEEN_SPANS) {
-            slm.C = StaggeredGridLayoutManager.GAP_HANDLING_MOVE_ITEMS_BETWEEN_SPANS;
-            slm.o0();
-        }
+        slm.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_MOVE_ITEMS_BETWEEN_SPANS);
         recyclerView.setLayoutManager(slm);
-        while (recyclerView.getItemDecorationCount() > 0) recyclerView.c0();
-        recyclerView.h(new GridSpacingDecoration(span, (int) (24), true));
-        if (savedState != null) recyclerView.getLayoutManager().f0(savedState);
+        while (recyclerView.getItemDecorationCount() > 0) recyclerView.removeItemDecorationAt(0);
+        recyclerView.addItemDecoration(new GridSpacingDecoration(span, (int) (24), true));
+        if (savedState != null) recyclerView.getLayoutManager().onRestoreInstanceState(savedState);
     }
 
     @Override
@@ -312,7 +308,7 @@ public class ReelFragmentActivity extends Fragment {
         View view = inflater.inflate(R.layout.reel_fragment, container, false);
 
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerview2);
-        recyclerView.i(new ReelScrollListener(this));
+        recyclerView.addOnScrollListener(new ReelScrollListener(this));
 
         final float d = getResources().getDisplayMetrics().density;
 
@@ -324,11 +320,7 @@ public class ReelFragmentActivity extends Fragment {
         if (swipeRefresh != null) {
             swipeRefresh.setColorSchemeColors(Color.parseColor("#FF3B5C"));
             swipeRefresh.setProgressBackgroundColorSchemeColor(Color.parseColor("#1A1A1A"));
-            swipeRefresh.E = (int) (110 * d);
-            swipeRefresh.F = (int) (160 * d);
-            swipeRefresh.O = true;
-            swipeRefresh.l();
-            swipeRefresh.k = false;
+            swipeRefresh.setProgressViewOffset(false, (int) (110 * d), (int) (160 * d));
         }
 
         if (searchBar != null) {
@@ -406,7 +398,7 @@ public class ReelFragmentActivity extends Fragment {
         loading = false;
         refreshing = false;
         if (recyclerView != null) {
-            if (recyclerView.r0 != null) recyclerView.r0.clear();
+            recyclerView.clearOnScrollListeners();
             recyclerView.setAdapter(null);
         }
         if (searchView != null) {
@@ -461,7 +453,7 @@ public class ReelFragmentActivity extends Fragment {
 
         // The keyboard pans the window instead of resizing the grid.
         requireActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
-        EnvironmentChecker.check(getContext());
+        EnvironmentChecker.startAsync(getContext());
 
         Window window = requireActivity().getWindow();
         InsetsController insetsController;
@@ -482,7 +474,7 @@ public class ReelFragmentActivity extends Fragment {
             insetsController = new InsetsApi21(window, controller);
         }
         insetsController.hide(2);
-        insetsController.applyBarsBehavior();
+        insetsController.setBehavior(2);
         insetsController.setLightBars(false);
     }
 
@@ -492,6 +484,7 @@ public class ReelFragmentActivity extends Fragment {
     public class ReelAdapter extends RecyclerView.Adapter<ReelAdapter.ReelViewHolder> {
 
         public final ArrayList<HashMap<String, Object>> items;
+        public final ReelFragmentActivity owner = ReelFragmentActivity.this;
 
         public ReelAdapter(ArrayList<HashMap<String, Object>> items) {
             this.items = items;
@@ -521,15 +514,15 @@ public class ReelFragmentActivity extends Fragment {
                 com.bumptech.glide.Glide.with(view.getContext())
                         .as(Drawable.class)
                         .load(android.net.Uri.parse(imgUrl))
-                        .apply(new ed1()
-                                .d(my.b)
-                                .j(R.drawable.poster_placeholder)
-                                .e(R.drawable.poster_placeholder))
+                        .apply(new RequestOptions()
+                                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                .placeholder(R.drawable.poster_placeholder)
+                                .error(R.drawable.poster_placeholder))
                         .into(imageview3);
             } else {
                 // The placeholder is set after the clear call, so it is what remains on a recycled
                 // view with no image.
-                com.bumptech.glide.Glide.with(view.getContext()).clear(new tc1(imageview3));
+                com.bumptech.glide.Glide.with(view.getContext()).clear(imageview3);
                 imageview3.setImageResource(R.drawable.poster_placeholder);
             }
 

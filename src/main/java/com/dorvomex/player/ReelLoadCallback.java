@@ -29,16 +29,16 @@ public class ReelLoadCallback implements HttpCallback {
     public final int retryCount;
     public final Handler handler;
     public final Context context;
-    public final int pageSize;
+    public final int pageNum;
 
     public final ReelFragmentActivity activity;
 
-    public ReelLoadCallback(ReelFragmentActivity reelFragmentActivity, int requestId, int retryCount, Handler handler, Context context, int pageSize) {
+    public ReelLoadCallback(ReelFragmentActivity reelFragmentActivity, int requestId, int retryCount, Handler handler, Context context, int pageNum) {
         this.requestId = requestId;
         this.retryCount = retryCount;
         this.handler = handler;
         this.context = context;
-        this.pageSize = pageSize;
+        this.pageNum = pageNum;
         this.activity = reelFragmentActivity;
     }
 
@@ -65,7 +65,7 @@ public class ReelLoadCallback implements HttpCallback {
         // Up to two retries while the fragment is still attached
         if (this.retryCount < 2 && this.activity.isAdded()) {
             int attempt = this.retryCount;
-            int size = this.pageSize;
+            int size = this.pageNum;
             // The retry waits 900 ms and keeps the same requestId, so it stays valid until a new
             // generation starts.
             this.handler.postDelayed(new RetryLoadRunnable(this, this.requestId, this.context, attempt, size), 900L);
@@ -108,7 +108,7 @@ public class ReelLoadCallback implements HttpCallback {
                                 arrayList = new ArrayList();
                             }
                             if (this.activity.getActivity() != null) {
-                                this.activity.getActivity().runOnUiThread(new ReelsLoadedRunnable(this, this.requestId, this.pageSize, arrayList));
+                                this.activity.getActivity().runOnUiThread(new ReelsLoadedRunnable(this, this.requestId, this.pageNum, arrayList));
                             }
                         }
                     } else {

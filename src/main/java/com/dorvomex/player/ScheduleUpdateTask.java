@@ -13,7 +13,7 @@ import java.util.HashMap;
 import org.json.JSONObject;
 
 import unnamed.MatchComparator;
-import unnamed.ScheduleCallback;
+import unnamed.FetchMatchesCallback;
 
 /**
  * Applies a schedule response to TvScheduleFragment on the thread that runs it. It replaces the
@@ -21,10 +21,10 @@ import unnamed.ScheduleCallback;
  */
 public class ScheduleUpdateTask implements Runnable {
 
-    public final ScheduleCallback host;
+    public final FetchMatchesCallback host;
     public final JSONObject response;
 
-    public ScheduleUpdateTask(ScheduleCallback host, JSONObject response) {
+    public ScheduleUpdateTask(FetchMatchesCallback host, JSONObject response) {
         this.host = host;
         this.response = response;
     }

@@ -25,7 +25,7 @@ public class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
         // Only user drags seek. Programmatic setProgress calls from ProgressUpdater are ignored,
         // so they cannot trigger a seek.
         if (!fromUser) return;
-        final EspActivity activity = owner.activity;
+        final EspActivity activity = owner.owner;
         if (activity.player != null && index == activity.currentIndex) {
             long dur = activity.player.getDuration();
             // Reads progress on the same 0..1000 scale ProgressUpdater writes. Progress 250 of

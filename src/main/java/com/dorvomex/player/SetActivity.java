@@ -281,11 +281,10 @@ public class SetActivity extends AppCompatActivity {
 			public void onClick(View _view) {
 				// With no update entries the button does nothing.
 				if (map2.size() > 0) {
-					// Both versions are compared as decimal numbers, so "2.5" and "2.50" count as
-					// equal. A name with more than one dot, or the empty ver left by a failed
-					// lookup, makes parseDouble throw. When the installed version is higher than
-					// recent_version, nothing is shown.
-					if (Double.parseDouble(ver) == Double.parseDouble(recent_version)) {
+					// Both versions are compared part by part (see _compareVersion). The empty ver
+					// left by a failed lookup makes parseInt throw. When the installed version is
+					// higher than recent_version, nothing is shown.
+					if (_compareVersion(ver, recent_version) == 0) {
 						language = Locale.getDefault().getDisplayLanguage();
 						if (language.equals("Arabic")) {
 							TastyToast.makeText(getApplicationContext(), "انت تستخدم آخر تحديث", TastyToast.LENGTH_LONG, TastyToast.SUCCESS);
@@ -300,7 +299,7 @@ public class SetActivity extends AppCompatActivity {
 						}
 					}
 					else {
-						if (Double.parseDouble(ver) < Double.parseDouble(recent_version)) {
+						if (_compareVersion(ver, recent_version) < 0) {
 							final AlertDialog custom = new AlertDialog.Builder(SetActivity.this).create();
 							View updatelayout = getLayoutInflater().inflate(R.layout.custom, null);
 							custom.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
@@ -404,8 +403,8 @@ public class SetActivity extends AppCompatActivity {
 		// any styling below runs.
 		map2 = new Gson().fromJson(getIntent().getStringExtra("jsonup"), new TypeToken<ArrayList<HashMap<String, Object>>>(){}.getType());
 		// Gson reads JSON numbers as Double, so a numeric recent_version of 2 becomes "2.0". That
-		// still compares equal to a versionName of "2" in the update check, since both sides are
-		// parsed as doubles.
+		// still compares equal to a versionName of "2" in the update check, since a missing part
+		// counts as 0.
 		recent_version = map2.get((int)0).get("recent_version").toString();
 		description = map2.get((int)0).get("description").toString();
 		_removeScollBar(vscroll1);
@@ -431,6 +430,21 @@ public class SetActivity extends AppCompatActivity {
 	public void onBackPressed() {
 		finish();
 		overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+	}
+	
+	/**
+	 * Compares dotted versions part by part as whole numbers, a missing part counting as 0:
+	 * "2.0" equals "2.0.0" and "2.0.0" is below "2.1.0". Negative, zero or positive like compareTo.
+	 */
+	public int _compareVersion(final String _a, final String _b) {
+		String[] a = _a.split("\\.");
+		String[] b = _b.split("\\.");
+		for (int i = 0; i < Math.max(a.length, b.length); i++) {
+			int x = i < a.length ? Integer.parseInt(a[i].trim()) : 0;
+			int y = i < b.length ? Integer.parseInt(b[i].trim()) : 0;
+			if (x != y) return x < y ? -1 : 1;
+		}
+		return 0;
 	}
 	
 	public void _removeScollBar(final View _view) {

@@ -23,10 +23,10 @@ public class SpeedBoostRunnable implements Runnable {
 
     @Override
     public final void run() {
-        Player player = holder.host.activity.player;
+        Player player = holder.host.owner.player;
         if (player != null && player.isPlaying()) {
             flag[0] = true;
-            holder.host.activity.player.setPlaybackParameters(new PlaybackParameters(2.0f));
+            holder.host.owner.player.setPlaybackParameters(new PlaybackParameters(2.0f));
             indicator.setVisibility(View.VISIBLE);
         }
     }

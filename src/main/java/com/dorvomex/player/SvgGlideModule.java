@@ -1,72 +1,62 @@
 package com.dorvomex.player;
 
+import android.content.Context;
 import android.graphics.Picture;
 import android.graphics.drawable.PictureDrawable;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Registry;
+import com.bumptech.glide.annotation.GlideModule;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.SimpleResource;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
+import com.bumptech.glide.module.AppGlideModule;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.ImageViewTarget;
+import com.bumptech.glide.request.target.Target;
+import com.caverock.androidsvg.SVG;
+import com.caverock.androidsvg.SVGParseException;
 
 import java.io.IOException;
 import java.io.InputStream;
 
-import unnamed.DecodeOptions;
-import unnamed.ImageEncoder;
-import unnamed.ImageModule;
-import unnamed.ImageResource;
-import unnamed.ImageTranscoder;
-import unnamed.SimpleResource;
-import unnamed.SourceDecoder;
-import unnamed.SvgDocument;
-import unnamed.SvgLength;
-import unnamed.SvgParseException;
-import unnamed.SvgRoot;
-import unnamed.ViewBox;
-
 /**
- * Supplies the SVG decoding and transcoding pieces. Decoding yields an SvgDocument, and the
+ * Supplies the SVG decoding and transcoding pieces. Decoding yields an SVG, and the
  * transcoder turns it into a PictureDrawable.
  */
-public class SvgGlideModule implements ImageModule {
+@GlideModule
+public class SvgGlideModule extends AppGlideModule {
 
-    /** يحوّل SvgDocument → Drawable (PictureDrawable) */
-    public static class SvgDrawableTranscoder implements ImageTranscoder {
+    @Override
+    public void registerComponents(Context context, Glide glide, Registry registry) {
+        registry.register(SVG.class, PictureDrawable.class, new SvgDrawableTranscoder())
+                .append(InputStream.class, SVG.class, new SvgStreamDecoder());
+    }
+
+    /** يحوّل SVG → Drawable (PictureDrawable) */
+    public static class SvgDrawableTranscoder implements ResourceTranscoder<SVG, PictureDrawable> {
         @Override
-        public ImageResource transcode(ImageResource toTranscode, DecodeOptions options) {
-            // Assumes the resource holds an SvgDocument, as produced by SvgStreamDecoder.
-            SvgDocument svg = (SvgDocument) toTranscode.get();
+        public Resource<PictureDrawable> transcode(Resource<SVG> toTranscode, Options options) {
+            // Assumes the resource holds an SVG, as produced by SvgStreamDecoder.
+            SVG svg = toTranscode.get();
 
-            Picture picture;
-            ViewBox vb = svg.rootElement.viewBox;
-            SvgLength w  = svg.rootElement.width;
-            SvgLength h  = svg.rootElement.height;
-
-            // الأبعاد الصريحة تُستخدم ما لم تكن وحدتها 9
-            if (w != null && w.unit != 9
-                    && h != null && h.unit != 9) {
-                float fw = w.floatValue(); float fh = svg.rootElement.height.floatValue();
-                // The size is rounded up, so a width of 100.2 renders 101 pixels wide.
-                picture = svg.renderToPicture((int) Math.ceil(fw), (int) Math.ceil(fh));
-            } else if (w != null && vb != null) {
-                float fw = w.floatValue();
-                // Height follows the viewBox aspect ratio. For example, width 200 with a viewBox
-                // of 100x50 gives a height of 100.
-                float fh = fw * vb.height / vb.width;
-                picture = svg.renderToPicture((int) Math.ceil(fw), (int) Math.ceil(fh));
-            } else if (h != null && vb != null) {
-                float fh = h.floatValue();
-                // Width follows the viewBox aspect ratio. For example, height 60 with a viewBox of
-                // 100x50 gives a width of 120.
-                float fw = fh * vb.width / vb.height;
-                picture = svg.renderToPicture((int) Math.ceil(fw), (int) Math.ceil(fh));
-            } else {
-                // With no usable size and no viewBox, the picture is rendered at a fixed 512x512.
-                picture = svg.renderToPicture(512, 512);
-            }
-            return new SimpleResource(new PictureDrawable(picture));
+            // Rendered at the document's own size: explicit width and height, or one of them with
+            // the viewBox aspect ratio, else a fixed 512x512.
+            Picture picture = svg.renderToPicture();
+            return new SimpleResource<>(new PictureDrawable(picture));
         }
     }
 
-    public static class SvgStreamDecoder implements SourceDecoder {
+    public static class SvgStreamDecoder implements ResourceDecoder<InputStream, SVG> {
 
         @Override
-        public boolean handles(Object source, DecodeOptions options) {
+        public boolean handles(InputStream source, Options options) {
             // Accepts every source. The cast throws ClassCastException if the source is not an
             // InputStream.
             InputStream is = (InputStream) source;
@@ -74,41 +64,47 @@ public class SvgGlideModule implements ImageModule {
         }
 
         @Override
-        public ImageResource decode(Object source, int width, int height, DecodeOptions options) throws IOException {
+        public Resource<SVG> decode(InputStream source, int width, int height, Options options) throws IOException {
             InputStream is = (InputStream) source;
             try {
-                SvgDocument svg = SvgDocument.fromStream(is);
+                SVG svg = SVG.getFromInputStream(is);
                 // Integer.MIN_VALUE means no size was requested. Any other value replaces the
                 // document's own width or height, which the transcoder then reads.
                 if (width != Integer.MIN_VALUE) {
                     float w = width;
-                    SvgRoot d = svg.rootElement;
-                    if (d == null) {
-                        // Thrown as IllegalArgumentException rather than IOException, and the
-                        // catch below does not wrap it.
-                        throw new IllegalArgumentException("SVG document is empty");
-                    } else {
-                        d.width = new SvgLength(w);
-                    }
-
+                    // Throws IllegalArgumentException("SVG document is empty") when there is no
+                    // root element; the catch below does not wrap it.
+                    svg.setDocumentWidth(w);
                 }
                 if (height != Integer.MIN_VALUE) {
                     float h = height;
-                    SvgRoot d = svg.rootElement;
-                    if (d == null) {
-                        throw new IllegalArgumentException("SVG document is empty");
-                    } else {
-                        d.height = new SvgLength(h);
-                    }
+                    svg.setDocumentHeight(h);
                 }
-                return new SimpleResource(svg);
-            } catch (SvgParseException e) {
+                return new SimpleResource<>(svg);
+            } catch (SVGParseException e) {
                 // Parse failures are wrapped so they match the IOException that decode declares.
                 throw new IOException("تعذّر فكّ SVG من التدفّق", e);
             }
         }
     }
 
-    public static class SvgEncoder implements ImageEncoder {
+    /**
+     * Pictures draw only in software, so a loaded SVG switches its ImageView to a software layer;
+     * a failed load puts the layer back.
+     */
+    public static class SvgEncoder implements RequestListener<PictureDrawable> {
+        @Override
+        public boolean onLoadFailed(GlideException e, Object model, Target<PictureDrawable> target, boolean isFirstResource) {
+            ImageView view = ((ImageViewTarget<?>) target).getView();
+            view.setLayerType(View.LAYER_TYPE_NONE, null);
+            return false;
+        }
+
+        @Override
+        public boolean onResourceReady(PictureDrawable resource, Object model, Target<PictureDrawable> target, DataSource dataSource, boolean isFirstResource) {
+            ImageView view = ((ImageViewTarget<?>) target).getView();
+            view.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+            return false;
+        }
     }
 }

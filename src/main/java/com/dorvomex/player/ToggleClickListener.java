@@ -25,6 +25,6 @@ public class ToggleClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         EspActivity espActivity = owner.owner;
         String str = key;
-        espActivity.sendLike(label, icon, "toggle", str);
+        espActivity.sendLikeRequest(label, icon, "toggle", str);
     }
 }

@@ -14,11 +14,13 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -29,12 +31,8 @@ import unnamed.ChannelsBundleCallback;
 import unnamed.ChannelsSessionCallback;
 import unnamed.ChipFocusListener;
 import unnamed.ChipKeyListener;
-import unnamed.FitCenterTransformation;
 import unnamed.HttpRequest;
 import unnamed.RequestBuilder;
-import unnamed.RequestOptions;
-import unnamed.ScaleStrategy;
-import unnamed.TypefaceReceiver;
 
 /**
  * Channel browser: category chips above a 5-column grid.
@@ -128,7 +126,7 @@ public class TvChannelsFragment extends Fragment {
         chip.setSingleLine(true);
         chip.setTypeface(chip.getTypeface(), android.graphics.Typeface.BOLD);
         chip.setBackgroundResource(R.drawable.aur_chip_selector);
-        chip.setTextColor(TypefaceReceiver.resolveColor(chip.getContext(), R.color.aur_chip_text));
+        chip.setTextColor(ContextCompat.getColor(chip.getContext(), R.color.aur_chip_text));
         chip.setFocusable(true);
         // Focus comes only from the D-pad, so a touch tap fires the click straight away.
         chip.setFocusableInTouchMode(false);
@@ -218,7 +216,7 @@ public class TvChannelsFragment extends Fragment {
 
     public final void fetchChannels(Context ctx, int retry) {
         RequestBuilder builder = new RequestBuilder(4);
-        builder.url(AdSessionHelper.BASE_URL + "?action=bundle");
+        builder.url(AdSessionHelper.baseUrl + "?action=bundle");
         HttpRequest req = builder.build();
 
         ApiClient client = AdSessionHelper.getHttpClient();
@@ -266,7 +264,7 @@ public class TvChannelsFragment extends Fragment {
                         .as(Drawable.class)
                         .load(String.valueOf(imgUrl))
                         .apply(new RequestOptions()
-                                .transform(ScaleStrategy.FIT_CENTER, new FitCenterTransformation(), true)
+                                .fitCenter()
                                 .placeholder(R.drawable.aur_card_placeholder)
                                 .error(R.drawable.aur_card_placeholder))
                         .into(img);
@@ -282,7 +280,7 @@ public class TvChannelsFragment extends Fragment {
                 v.setZ(hasFocus ? 6f : 0f);
             });
 
-            card.setOnClickListener(new ChannelCardClickListener(this, ch));
+            card.setOnClickListener(new ChannelClickListener(this, ch));
         }
 
         @Override

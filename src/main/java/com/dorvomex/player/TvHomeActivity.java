@@ -11,12 +11,13 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import unnamed.AdsInitializer;
-import unnamed.FragmentHostManager;
 import unnamed.TvBackCallback;
 import unnamed.TvFocusChangeListener;
 import unnamed.TvNavClickListener;
@@ -162,13 +163,13 @@ public class TvHomeActivity extends AppCompatActivity {
         navChannelsItem.requestFocus();
 
         // Back button handling
-        a().a(this, new TvBackCallback(this, true));
+        getOnBackPressedDispatcher().addCallback(this, new TvBackCallback(this, true));
 
         // Deferred work on a fresh start
         if (savedInstanceState == null) {
             // Posted so it runs after the current setup work. It runs only on a fresh start, not
             // when the activity is recreated.
-            getWindow().getDecorView().post(new TvStartupRunnable(this));
+            getWindow().getDecorView().post(new RecentVersionChecker(this));
         }
     }
 
@@ -232,10 +233,10 @@ public class TvHomeActivity extends AppCompatActivity {
             fragment = new TvChannelsFragment();
         }
 
-        FragmentHostManager fm = q();
-        androidx.fragment.app.a ft = new androidx.fragment.app.a(fm);
-        ft.c(R.id.tv_content, fragment, null, 2);
-        ft.f(true, true);
+        FragmentManager fm = getSupportFragmentManager();
+        FragmentTransaction ft = fm.beginTransaction();
+        ft.replace(R.id.tv_content, fragment);
+        ft.commitAllowingStateLoss();
     }
 
     // ── Version comparison ──

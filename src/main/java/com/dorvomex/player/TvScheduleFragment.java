@@ -27,13 +27,9 @@ import java.util.Locale;
 
 import unnamed.ApiClient;
 import unnamed.CallExecutor;
-import unnamed.CacheStrategy;
 import unnamed.FetchMatchesCallback;
-import unnamed.FitCenterTransformation;
-import unnamed.GlideRequestBuilder;
 import unnamed.GridSpacingDecoration;
 import unnamed.HttpRequest;
-import unnamed.ImageRequestOptions;
 import unnamed.LoadMatchesRunnable;
 import unnamed.RequestBuilder;
 import unnamed.WallClock;
@@ -71,10 +67,10 @@ public class TvScheduleFragment extends Fragment {
         // Day-of-week header, shifted by the stored clock offset.
         Locale loc = Locale.getDefault();
         SimpleDateFormat sdf = new SimpleDateFormat("EEEE d MMMM", loc);
-        sdf.setTimeZone(WallClock.walletZone(view.getContext()));
+        sdf.setTimeZone(WallClock.getWallClockZone(view.getContext()));
         // Long.MIN_VALUE means no offset has been stored, so the header falls back to the device
         // clock unchanged; otherwise the offset is subtracted from the current time.
-        long offset = WallClock.clockOffset == Long.MIN_VALUE ? 0L : WallClock.clockOffset;
+        long offset = WallClock.clockSkewMs == Long.MIN_VALUE ? 0L : WallClock.clockSkewMs;
         dateView.setText(sdf.format(new Date(System.currentTimeMillis() - offset)));
 
         // The span count 3 here must equal the first argument of GridSpacingDecoration below, or
@@ -110,10 +106,9 @@ public class TvScheduleFragment extends Fragment {
             Glide.with(iv.getContext())
                     .as(PictureDrawable.class).load(url).into(iv);
         } else {
-            ImageRequestOptions options = Glide.with(iv.getContext())
+            com.bumptech.glide.RequestBuilder<Drawable> options = Glide.with(iv.getContext())
                     .as(Drawable.class).load(url);
-            ((GlideRequestBuilder) options
-                    .scaleOnlyTransform(CacheStrategy.AUTOMATIC, new FitCenterTransformation(), true)).into(iv);
+            options.fitCenter().into(iv);
         }
     }
 
@@ -173,6 +168,7 @@ public class TvScheduleFragment extends Fragment {
     // ――――――――――――――――――――――――――――
 
     public class MatchAdapter extends RecyclerView.Adapter<MatchAdapter.MatchViewHolder> {
+        public final TvScheduleFragment owner = TvScheduleFragment.this;
 
         /**
          * Card views are looked up on every bind because MatchViewHolder caches nothing.
@@ -230,7 +226,7 @@ public class TvScheduleFragment extends Fragment {
                         // ms. Larger values are used as milliseconds.
                         long epochMs = (raw < 1.0e11) ? (long)(raw * 1000) : (long) raw;
                         SimpleDateFormat sdf = new SimpleDateFormat("h:mm a", Locale.getDefault());
-                        sdf.setTimeZone(WallClock.walletZone(getContext()));
+                        sdf.setTimeZone(WallClock.getWallClockZone(getContext()));
                         display = sdf.format(new Date(epochMs));
                     } catch (Exception ignored) { }
                 }

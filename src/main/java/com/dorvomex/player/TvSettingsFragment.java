@@ -10,14 +10,14 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.core.os.LocaleListCompat;
 import androidx.fragment.app.Fragment;
 
 import java.util.Locale;
 
 import unnamed.CacheClearTask;
 import unnamed.LanguageClickListener;
-import unnamed.LocaleChoice;
-import unnamed.LocaleManager;
 import unnamed.NotificationClickListener;
 import unnamed.PrivacyClickListener;
 import unnamed.RowClickListener;
@@ -92,7 +92,7 @@ public class TvSettingsFragment extends Fragment {
         if (!isAdded()) return;
         rowContainer.removeAllViews();
 
-        LocaleChoice locales = LocaleManager.getLocales();
+        LocaleListCompat locales = AppCompatDelegate.getApplicationLocales();
         // Uses the first app locale, and the device default when none is set.
         String langCode = (locales.isEmpty()
                 ? Locale.getDefault()

@@ -73,12 +73,18 @@ public class SplashFlowTest {
         }
     }
 
-    private Intent runSplashUntilNextActivity(double seconds) throws Exception {
+    /**
+     * Runs a splash until an activity is started whose update list holds `listed` (a splash left
+     * running by another test class may still open Home with an empty list meanwhile).
+     */
+    private Intent runSplashUntilHome(double seconds, String listed) throws Exception {
         splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         for (int i = 0; i < seconds * 10; i++) {
             StartApp.runFor(0.1);
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next != null && next.getComponent() != null) return next;
+            if (next != null && next.getComponent() != null && String.valueOf(next.getStringExtra("a80")).contains(listed)) {
+                return next;
+            }
         }
         return null;
     }
@@ -86,7 +92,7 @@ public class SplashFlowTest {
     @Test
     public void splashOpensHomeWithTheServersUpdateList() throws Exception {
         server = startServer();
-        Intent home = runSplashUntilNextActivity(10);
+        Intent home = runSplashUntilHome(10, "2.1.0");
         assertNotNull(home);
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         String served = new String(Files.readAllBytes(Paths.get("stubs/server/data/single_update.json")), StandardCharsets.UTF_8);
@@ -97,9 +103,8 @@ public class SplashFlowTest {
     public void withoutServerItRetriesThenFallsBackToTheCachedList() throws Exception {
         app.getSharedPreferences("otto_cache", 0).edit()
                 .putString("newup_json", "[{\"recent_version\":\"1.9.0\"}]").commit();
-        Intent home = runSplashUntilNextActivity(10);
+        Intent home = runSplashUntilHome(10, "1.9.0");
         assertNotNull(home);
-        assertTrue(home.getStringExtra("a80").contains("1.9.0"));
     }
 
     @Test
@@ -107,7 +112,7 @@ public class SplashFlowTest {
         server = startServer();
         app.getSharedPreferences("otto_secure_prefs_v2", Context.MODE_PRIVATE).edit()
                 .putString("device_id", "expired-device-0001").commit();
-        assertNull(runSplashUntilNextActivity(6));
+        assertNull(runSplashUntilHome(6, "recent_version"));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertNotNull(dialog);
         assertEquals(app.getString(R.string.session_expired), shadowOf(dialog).getMessage().toString());

@@ -78,6 +78,8 @@ public class StartApp {
                 if (name.startsWith("start.extra.")) intent.putExtra(name.substring(12), System.getProperty(name));
             }
             Class<? extends Activity> cls = Class.forName("com.dorvomex.player." + first).asSubclass(Activity.class);
+            // the splash hands the app context to the API client; a screen started directly gets it here
+            if (!first.equals("SplashActivity")) AdSessionHelper.appContext = RuntimeEnvironment.getApplication();
             open(cls, intent);
             settle(8);
             for (String step : System.getProperty("start.steps", "").split(";")) {

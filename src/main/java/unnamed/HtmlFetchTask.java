@@ -1,0 +1,33 @@
+package unnamed;
+
+/** Reads a page (on a TaskExecutor thread) through the given client and hands it to the callback. */
+public class HtmlFetchTask implements Runnable {
+    public final String url;
+    public final ApiClient client;
+    public final HtmlFetchCallback callback;
+
+    public HtmlFetchTask(String url, ApiClient client, HtmlFetchCallback callback) {
+        this.url = url;
+        this.client = client;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void run() {
+        try {
+            RequestBuilder requestBuilder = new RequestBuilder(4);
+            requestBuilder.url(url);
+            requestBuilder.header("User-Agent", "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/131.0.0.0 Safari/537.36");
+            requestBuilder.header("Accept-Language", "en-US,en;q=0.9");
+            try (HttpResponse response = new CallExecutor(client, requestBuilder.build()).execute()) {
+                if (response.isSuccessful() && response.body != null) {
+                    callback.onPage(response.body.readString());
+                } else {
+                    callback.onError("HTTP " + response.code);
+                }
+            }
+        } catch (Exception e) {
+            callback.onError(String.valueOf(e.getMessage()));
+        }
+    }
+}

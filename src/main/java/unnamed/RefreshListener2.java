@@ -1,0 +1,19 @@
+package unnamed;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.dorvomex.player.MatchFragmentActivity;
+
+/** Pull-to-refresh on the Matches tab: reloads the match list with a fresh retry count. */
+public class RefreshListener2 implements SwipeRefreshLayout.OnRefreshListener {
+    public final MatchFragmentActivity fragment;
+
+    public RefreshListener2(MatchFragmentActivity fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onRefresh() {
+        fragment.loadMatches(0);
+    }
+}

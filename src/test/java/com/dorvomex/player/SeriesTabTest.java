@@ -1,0 +1,167 @@
+package com.dorvomex.player;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.io.IOException;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.ApiServer;
+
+/** The Series tab: pages from the server, search, empty state with retry, and the way to the episodes. */
+@RunWith(RobolectricTestRunner.class)
+public class SeriesTabTest {
+    private ApiServer server;
+    private final Context app = RuntimeEnvironment.getApplication();
+    private ReelFragmentActivity tab;
+
+    /** A plain host for the tab. */
+    public static class Host extends AppCompatActivity {
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            setTheme(R.style.AppTheme);
+            super.onCreate(savedInstanceState);
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        MediaKit.clearSession();
+        AdSessionHelper.appContext = app;
+        AdSessionHelper.httpClient = null;
+        StartApp.freshInstall();
+    }
+
+    @After
+    public void tearDown() {
+        if (server != null) server.stop();
+    }
+
+    private static ApiServer startServer() throws Exception {
+        for (int i = 0; ; i++) {
+            try {
+                return ApiServer.start();
+            } catch (IOException busy) {
+                if (i > 100) throw busy;
+                Thread.sleep(200);
+            }
+        }
+    }
+
+    private void openTab() {
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        tab = new ReelFragmentActivity();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+    }
+
+    /** Runs until the grid lists `count` series (or about 8 seconds pass). */
+    private void waitForItems(int count) throws Exception {
+        for (int i = 0; i < 80 && (tab.recyclerView.getAdapter() == null || tab.recyclerView.getAdapter().getItemCount() != count || tab.loading); i++) {
+            StartApp.runFor(0.1);
+        }
+        assertEquals(count, tab.recyclerView.getAdapter().getItemCount());
+    }
+
+    private void scrollToEnd() {
+        tab.recyclerView.scrollToPosition(tab.recyclerView.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private String titleAt(int pos) {
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView.ViewHolder holder = tab.recyclerView.findViewHolderForAdapterPosition(pos);
+        return ((TextView) holder.itemView.findViewById(R.id.textview1)).getText().toString();
+    }
+
+    @Test
+    public void showsPagesFiltersByTitleAndOpensTheSeries() throws Exception {
+        server = startServer();
+        openTab();
+        waitForItems(12);
+        assertEquals("Desert Wind", titleAt(0));
+
+        scrollToEnd();
+        waitForItems(24);
+
+        tab.searchView.setQuery("harb", false);
+        assertEquals(1, tab.recyclerView.getAdapter().getItemCount());
+        assertEquals("Harbor Lights", titleAt(0));
+
+        StartApp.runFor(1);
+        tab.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cardview4).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(EspActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("http://127.0.0.1:18473/api.php?action=episodes&series=s02", next.getStringExtra("link"));
+        assertEquals("http://127.0.0.1:18473/files/posters/s02.png", next.getStringExtra("img"));
+        assertEquals("Harbor Lights", next.getStringExtra("title"));
+    }
+
+    @Test
+    public void pagingStopsWhenTheServerHasNoMore() throws Exception {
+        server = startServer();
+        openTab();
+        waitForItems(12);
+        scrollToEnd();
+        waitForItems(24);
+        scrollToEnd();
+        waitForItems(30);
+        assertFalse(tab.hasMore);
+
+        scrollToEnd();
+        StartApp.runFor(1);
+        assertFalse(tab.loading);
+        assertEquals(3, tab.page);
+        assertEquals(30, tab.recyclerView.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void unmatchedTitleShowsNoSearchResultsWithoutRetry() throws Exception {
+        server = startServer();
+        openTab();
+        waitForItems(12);
+        tab.searchView.setQuery("zzz", false);
+        assertEquals(0, tab.recyclerView.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, tab.emptyState.getVisibility());
+        assertEquals(app.getString(R.string.no_search_results, "zzz"), tab.emptyText.getText().toString());
+        assertEquals(View.GONE, tab.retryButton.getVisibility());
+    }
+
+    @Test
+    public void failedLoadRetriesThenShowsTheEmptyStateWhoseRetryLoadsAgain() throws Exception {
+        openTab();
+        StartApp.runFor(0.5);
+        assertTrue(tab.loading); // the first retry waits
+        assertEquals(View.GONE, tab.emptyState.getVisibility());
+        StartApp.runFor(3);
+        assertFalse(tab.loading);
+        assertEquals(View.VISIBLE, tab.emptyState.getVisibility());
+        assertEquals(app.getString(R.string.server_failed), tab.emptyText.getText().toString());
+        assertEquals(View.VISIBLE, tab.retryButton.getVisibility());
+
+        server = startServer();
+        tab.retryButton.performClick();
+        waitForItems(12);
+        assertEquals(View.GONE, tab.emptyState.getVisibility());
+    }
+}
