@@ -3,6 +3,8 @@ package unnamed;
 import android.content.res.Configuration;
 import android.os.LocaleList;
 
+import androidx.core.os.LocaleListCompat;
+
 public abstract class LocaleCompat {
     /**
      * Copies the second configuration's locales into the third only when they differ from the
@@ -18,20 +20,20 @@ public abstract class LocaleCompat {
         }
     }
 
-    public static AppLocaleList getAppLocales(Configuration configuration)
+    public static LocaleListCompat getAppLocales(Configuration configuration)
     {
         // Converted through language tags, so only tag-expressible locale data survives.
-        return AppLocaleList.fromLanguageTags(configuration.getLocales().toLanguageTags());
+        return LocaleListCompat.forLanguageTags(configuration.getLocales().toLanguageTags());
     }
 
-    public static void setAppLocales(AppLocaleList locales)
+    public static void setAppLocales(LocaleListCompat locales)
     {
-        LocaleList.setDefault(LocaleList.forLanguageTags(locales.wrapper.localeList.toLanguageTags()));
+        LocaleList.setDefault(LocaleList.forLanguageTags(locales.toLanguageTags()));
     }
 
-    public static void applyLocales(Configuration configuration, AppLocaleList locales)
+    public static void applyLocales(Configuration configuration, LocaleListCompat locales)
     {
-        configuration.setLocales(LocaleList.forLanguageTags(locales.wrapper.localeList.toLanguageTags()));
+        configuration.setLocales(LocaleList.forLanguageTags(locales.toLanguageTags()));
     }
 
 }

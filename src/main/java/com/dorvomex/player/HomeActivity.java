@@ -34,6 +34,7 @@ public class HomeActivity extends AppCompatActivity {
         addTab("channels", R.string.tab_channels, new ChannelFragmentActivity());
         addTab("matches", R.string.tab_matches, new MatchFragmentActivity());
         addTab("series", R.string.tab_series, new ReelFragmentActivity());
+        addTab("settings", R.string.tab_settings, new SettingFragmentActivity());
         showTab(0);
     }
 

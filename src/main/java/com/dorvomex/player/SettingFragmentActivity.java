@@ -19,6 +19,9 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.core.content.ContextCompat;
+import androidx.core.os.LocaleListCompat;
 import androidx.fragment.app.Fragment;
 
 import com.google.firebase.FirebaseApp;
@@ -31,8 +34,6 @@ import java.util.Locale;
 import unnamed.AdsInitializer;
 import unnamed.ApiInsetsController;
 import unnamed.ApiThirtyInsetsController;
-import unnamed.AppLocaleList;
-import unnamed.AppLocales;
 import unnamed.CacheRowClickListener;
 import unnamed.CacheSizeTask;
 import unnamed.DecorViewHelper;
@@ -46,12 +47,10 @@ import unnamed.LanguageRowClickListener;
 import unnamed.NotifBoxClickListener;
 import unnamed.NotifIconClickListener;
 import unnamed.NotifRowClickListener;
-import unnamed.NotifRowLongClickListener;
+import unnamed.SettingLongClickListener;
 import unnamed.ShareBoxClickListener;
 import unnamed.ThemeIconClickListener;
-import unnamed.TypefaceReceiver;
 import unnamed.UpdateBoxClickListener;
-import unnamed.UpdateBoxLongClickListener;
 import unnamed.WindowInsetsHelper2;
 
 /**
@@ -112,6 +111,7 @@ public class SettingFragmentActivity extends Fragment {
     public final Intent secondIntent = new Intent();
     public Typeface fontTypeface;
     public boolean dirty = false;
+    public boolean checkingUpdate = false;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -122,14 +122,14 @@ public class SettingFragmentActivity extends Fragment {
         // so is prefs, which refreshNotificationState reads.
         _init_view(rootView);
         rowLanguage.setOnClickListener(new LanguageRowClickListener(this));
-        rowNotif.setOnLongClickListener(new NotifRowLongClickListener(this));
+        rowNotif.setOnLongClickListener(new SettingLongClickListener(this));
         rowNotif.setOnClickListener(new NotifRowClickListener(this));
         rowCache.setOnClickListener(new CacheRowClickListener(this));
         boxNotif.setOnClickListener(new NotifBoxClickListener(this));
         rowExtra.setOnClickListener(new ExtraRowClickListener(this));
         boxShare.setOnClickListener(new ShareBoxClickListener(this));
         boxHelp.setOnClickListener(new HelpBoxClickListener(this));
-        boxUpdate.setOnLongClickListener(new UpdateBoxLongClickListener(this));
+        boxUpdate.setOnLongClickListener(new SettingLongClickListener(this));
         boxUpdate.setOnClickListener(new UpdateBoxClickListener(this));
         notifIcon.setOnClickListener(new NotifIconClickListener(this));
         themeIcon.setOnClickListener(new ThemeIconClickListener(this));
@@ -235,7 +235,7 @@ public class SettingFragmentActivity extends Fragment {
      * starts the cache size calculation.
      */
     public void refreshLanguage() {
-        AppLocaleList appList = AppLocales.getApplicationLocales();
+        LocaleListCompat appList = AppCompatDelegate.getApplicationLocales();
         String lang = (appList.isEmpty() || appList.get(0) == null)
                 ? Locale.getDefault().getLanguage() : appList.get(0).getLanguage();
         String displayLang;
@@ -272,7 +272,7 @@ public class SettingFragmentActivity extends Fragment {
         boolean systemAllowsValue = current.equals("true");
         boolean notifPermissionGranted;
         if (systemAllowsValue && Build.VERSION.SDK_INT >= 33) {
-            notifPermissionGranted = TypefaceReceiver.checkSelfPermission(getContext(),
+            notifPermissionGranted = ContextCompat.checkSelfPermission(getContext(),
                     "android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_GRANTED;
         } else {
             notifPermissionGranted = systemAllowsValue;

@@ -3,7 +3,6 @@ package com.dorvomex.player;
 import android.content.Context;
 
 import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -46,13 +45,13 @@ public class UpdateCheckTask implements Runnable {
                 JSONObject payloadJson = AdSessionHelper.decodeResponse(bodyText);
                 if (payloadJson != null && payloadJson.has("data")) {
                     String string2 = payloadJson.getJSONArray("data").toString();
-                    ArrayList arrayList = (ArrayList) new Gson().fromJson(string2, new TypeToken<ArrayList<HashMap<String, Object>>>() {}.getType());
+                    ArrayList arrayList = (ArrayList) new Gson().fromJson(string2, new SettingFragmentActivity$14$1(this).getType());
                     // Only the first entry is used. A null field becomes an empty string, and an
                     // empty list leaves the previous values unchanged.
                     if (arrayList != null && !arrayList.isEmpty()) {
-                        settingFragmentActivity.updateList = arrayList;
-                        settingFragmentActivity.recentVersion = ((HashMap) settingFragmentActivity.updateList.get(0)).get("recent_version") != null ? ((HashMap) settingFragmentActivity.updateList.get(0)).get("recent_version").toString() : "";
-                        settingFragmentActivity.updateDescription = ((HashMap) settingFragmentActivity.updateList.get(0)).get("description") != null ? ((HashMap) settingFragmentActivity.updateList.get(0)).get("description").toString() : "";
+                        settingFragmentActivity.updateInfoList = arrayList;
+                        settingFragmentActivity.recentVersion = ((HashMap) settingFragmentActivity.updateInfoList.get(0)).get("recent_version") != null ? ((HashMap) settingFragmentActivity.updateInfoList.get(0)).get("recent_version").toString() : "";
+                        settingFragmentActivity.updateDescription = ((HashMap) settingFragmentActivity.updateInfoList.get(0)).get("description") != null ? ((HashMap) settingFragmentActivity.updateInfoList.get(0)).get("description").toString() : "";
                         success = true;
                     }
                 }

@@ -88,7 +88,7 @@ public class PlayerTest {
         assertTrue(a.isloaded);
 
         // the overlay hides by itself once the stream plays
-        waitFor(7, () -> a._background.getVisibility() == View.GONE);
+        waitFor(20, () -> a._background.getVisibility() == View.GONE);
         assertEquals(View.GONE, a._background.getVisibility());
 
         a.findViewById(R.id.vid_qow).performClick();

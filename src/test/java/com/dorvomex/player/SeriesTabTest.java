@@ -8,12 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.IOException;
@@ -28,21 +26,15 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubserver.ApiServer;
 
-/** The Series tab: pages from the server, search, empty state with retry, and the way to the episodes. */
+/**
+ * The phone home's Series tab: pages from the server, search, empty state with retry, and the way
+ * to the episodes.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SeriesTabTest {
     private ApiServer server;
     private final Context app = RuntimeEnvironment.getApplication();
     private ReelFragmentActivity tab;
-
-    /** A plain host for the tab. */
-    public static class Host extends AppCompatActivity {
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            setTheme(R.style.AppTheme);
-            super.onCreate(savedInstanceState);
-        }
-    }
 
     @Before
     public void setUp() throws Exception {
@@ -68,10 +60,13 @@ public class SeriesTabTest {
         }
     }
 
+    /** Opens the phone home screen and its Series tab. */
     private void openTab() {
-        Host host = Robolectric.buildActivity(Host.class).setup().get();
-        tab = new ReelFragmentActivity();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        tab = (ReelFragmentActivity) home.getSupportFragmentManager().findFragmentByTag("series");
+        home.tabBar.getChildAt(home.tabs.indexOf(tab)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(tab.isVisible());
     }
 
     /** Runs until the grid lists `count` series (or about 8 seconds pass). */

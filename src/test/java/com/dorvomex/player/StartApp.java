@@ -197,9 +197,21 @@ public class StartApp {
         if (id == 0) id = activity.getResources().getIdentifier(idName, "id", "android");
         Dialog dialog = ShadowDialog.getLatestDialog();
         View v = dialog != null && dialog.isShowing() ? dialog.findViewById(id) : null;
+        if (v == null) v = shown(activity.getWindow().getDecorView(), id);
         if (v == null) v = activity.findViewById(id);
         if (v == null) throw new IllegalArgumentException("no view " + idName + " on " + activity.getClass().getSimpleName());
         return v;
+    }
+
+    /** The first view with the id that is on screen (tabs keep their hidden siblings' ids). */
+    private static View shown(View v, int id) {
+        if (v.getId() == id && v.isShown()) return v;
+        if (!(v instanceof ViewGroup)) return null;
+        for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = shown(((ViewGroup) v).getChildAt(i), id);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     private static View child(View list, int pos) {

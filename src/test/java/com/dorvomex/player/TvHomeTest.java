@@ -94,7 +94,7 @@ public class TvHomeTest {
     }
 
     @Test
-    public void startOnTvShowsTheServersChannelsAndACardOpensThePlayer() throws Exception {
+    public void startOnTvShowsTheServersChannelsACardOpensThePlayerAndScheduleShowsTheMatches() throws Exception {
         server = SplashFlowTest.startServer();
         Robolectric.buildActivity(SplashActivity.class).setup();
         Intent tv = nextStarted(10);
@@ -118,6 +118,13 @@ public class TvHomeTest {
         assertEquals(PlayActivity.class.getName(), play.getComponent().getClassName());
         JsonObject first = categories.get(0).getAsJsonObject().getAsJsonArray("channels").get(0).getAsJsonObject();
         assertEquals(first.get("link").getAsString(), play.getStringExtra("url"));
+
+        home.navScheduleItem.performClick();
+        TvScheduleFragment schedule = (TvScheduleFragment) section(home);
+        for (int i = 0; i < 80 && schedule.matches.isEmpty(); i++) StartApp.runFor(0.1);
+        int matches = JsonParser.parseString(new String(Files.readAllBytes(
+                Paths.get("stubs/server/data/single_matches.json")), StandardCharsets.UTF_8)).getAsJsonArray().size();
+        assertEquals(matches, schedule.channelList.getAdapter().getItemCount());
     }
 
     @Test

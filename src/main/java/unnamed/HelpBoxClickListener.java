@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.dorvomex.player.SettingFragmentActivity;
+
+/** The help box: opens the help chat. */
+public class HelpBoxClickListener implements View.OnClickListener {
+    public final SettingFragmentActivity fragment;
+
+    public HelpBoxClickListener(SettingFragmentActivity fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        fragment.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://t.me/example_chat")));
+    }
+}

@@ -1,0 +1,50 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.view.View;
+
+import androidx.core.content.ContextCompat;
+
+import com.dorvomex.player.AdSessionHelper;
+import com.dorvomex.player.SettingFragmentActivity;
+import com.google.firebase.messaging.FirebaseMessaging;
+
+/**
+ * The notifications row: switches what the row shows. It stores otto_prefs/"notif", subscribes to
+ * or leaves the topics the splash subscribes to, and switching on asks for POST_NOTIFICATIONS where
+ * it is needed (the answer comes back to the fragment's onRequestPermissionsResult, code 101).
+ */
+public class NotifRowClickListener implements View.OnClickListener {
+    public final SettingFragmentActivity fragment;
+
+    public NotifRowClickListener(SettingFragmentActivity fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Context context = fragment.requireContext();
+        boolean granted = Build.VERSION.SDK_INT < 33 || ContextCompat.checkSelfPermission(context,
+                "android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_GRANTED;
+        // The opposite of what the row shows: on only when stored on and allowed.
+        boolean on = !("true".equals(fragment.prefs.getString("notif", "true")) && granted);
+        fragment.prefs.edit().putString("notif", String.valueOf(on)).apply();
+        try {
+            String[] topics = AdSessionHelper.topics;
+            for (int i = 0; i < 2; i++) {
+                if (on) {
+                    FirebaseMessaging.getInstance().subscribeToTopic(topics[i]);
+                } else {
+                    FirebaseMessaging.getInstance().unsubscribeFromTopic(topics[i]);
+                }
+            }
+        } catch (Exception ignored) {
+        }
+        if (on && !granted) {
+            fragment.requestPermissions(new String[]{"android.permission.POST_NOTIFICATIONS"}, 101);
+        }
+        fragment.refreshNotificationState();
+    }
+}
