@@ -176,7 +176,7 @@ public class StartApp {
             case "click": {
                 View v = find(p[1]);
                 if (p.length > 2) v = child(v, Integer.parseInt(p[2]));
-                v.performClick();
+                clickable(v).performClick();
                 return;
             }
             case "type": {
@@ -212,6 +212,16 @@ public class StartApp {
             if (found != null) return found;
         }
         return null;
+    }
+
+    /** The view, or its first descendant that handles clicks (a list item's card). */
+    private static View clickable(View v) {
+        if (v.hasOnClickListeners() || !(v instanceof ViewGroup)) return v;
+        for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = clickable(((ViewGroup) v).getChildAt(i));
+            if (found.hasOnClickListeners()) return found;
+        }
+        return v;
     }
 
     private static View child(View list, int pos) {
