@@ -130,9 +130,10 @@ public class SettingsTabTest {
             out.write(new byte[4000]);
         }
         openTab();
+        for (int i = 0; i < 50 && !text(R.id.tv_cache_val).startsWith("4"); i++) StartApp.runFor(0.1);
         assertTrue(text(R.id.tv_cache_val), text(R.id.tv_cache_val).startsWith("4"));
         click(R.id.row_cache);
-        StartApp.runFor(1.5);
+        for (int i = 0; i < 100 && !text(R.id.tv_cache_val).equals("0 B"); i++) StartApp.runFor(0.1);
         assertEquals(app.getString(R.string.cache_cleared), ShadowToast.getTextOfLatestToast());
         assertEquals("0 B", text(R.id.tv_cache_val));
         assertFalse(junk.exists());
