@@ -7,9 +7,7 @@ import android.view.View;
 
 import androidx.core.content.ContextCompat;
 
-import com.dorvomex.player.AdSessionHelper;
 import com.dorvomex.player.SettingFragmentActivity;
-import com.google.firebase.messaging.FirebaseMessaging;
 
 /**
  * The notifications row: switches what the row shows. It stores otto_prefs/"notif", subscribes to
@@ -31,17 +29,7 @@ public class NotifRowClickListener implements View.OnClickListener {
         // The opposite of what the row shows: on only when stored on and allowed.
         boolean on = !("true".equals(fragment.prefs.getString("notif", "true")) && granted);
         fragment.prefs.edit().putString("notif", String.valueOf(on)).apply();
-        try {
-            String[] topics = AdSessionHelper.topics;
-            for (int i = 0; i < 2; i++) {
-                if (on) {
-                    FirebaseMessaging.getInstance().subscribeToTopic(topics[i]);
-                } else {
-                    FirebaseMessaging.getInstance().unsubscribeFromTopic(topics[i]);
-                }
-            }
-        } catch (Exception ignored) {
-        }
+        NotificationClickListener.subscribe(on);
         if (on && !granted) {
             fragment.requestPermissions(new String[]{"android.permission.POST_NOTIFICATIONS"}, 101);
         }

@@ -28,6 +28,16 @@ public class NotificationClickListener implements Runnable {
         SharedPreferences prefs = context.getSharedPreferences("otto_prefs", Context.MODE_PRIVATE);
         boolean on = !"true".equals(prefs.getString("notif", "true"));
         prefs.edit().putString("notif", String.valueOf(on)).apply();
+        subscribe(on);
+        if (on && Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(context,
+                "android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) {
+            fragment.requestPermissions(new String[]{"android.permission.POST_NOTIFICATIONS"}, 101);
+        }
+        fragment.buildRows();
+    }
+
+    /** Subscribes to or leaves the topics the splash subscribes to. */
+    public static void subscribe(boolean on) {
         try {
             String[] topics = AdSessionHelper.topics;
             for (int i = 0; i < 2; i++) {
@@ -39,10 +49,5 @@ public class NotificationClickListener implements Runnable {
             }
         } catch (Exception ignored) {
         }
-        if (on && Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(context,
-                "android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) {
-            fragment.requestPermissions(new String[]{"android.permission.POST_NOTIFICATIONS"}, 101);
-        }
-        fragment.buildRows();
     }
 }
