@@ -26,20 +26,14 @@ public class AlkassFetchTask implements Runnable {
     @Override
     public final void run() {
         String link = null;
-        String error = "no link";
+        String error = null;
         try {
             RequestBuilder requestBuilder = new RequestBuilder(4);
             requestBuilder.url(url);
             requestBuilder.header("User-Agent", userAgent);
             requestBuilder.header("Referer", referer);
             if (!cookie.isEmpty()) requestBuilder.header("Cookie", cookie);
-            try (HttpResponse response = new CallExecutor(HttpClientProvider.get(), requestBuilder.build()).execute()) {
-                if (response.isSuccessful() && response.body != null) {
-                    link = PlayActivity._findM3u8Link(response.body.readString(), baseUrl);
-                } else {
-                    error = "HTTP " + response.code;
-                }
-            }
+            link = PageFetchTask.findLink(requestBuilder, baseUrl);
         } catch (Exception e) {
             error = String.valueOf(e.getMessage());
         }

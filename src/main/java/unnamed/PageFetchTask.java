@@ -2,6 +2,7 @@ package unnamed;
 
 import com.dorvomex.player.PlayActivity;
 
+import java.io.IOException;
 import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
@@ -27,7 +28,7 @@ public class PageFetchTask implements Runnable {
     @Override
     public final void run() {
         String link = null;
-        String error = "no link";
+        String error = null;
         try {
             URL parsed = new URL(url);
             String baseUrl = parsed.getProtocol() + "://" + parsed.getAuthority();
@@ -37,13 +38,7 @@ public class PageFetchTask implements Runnable {
             for (Map.Entry<String, String> entry : headers.entrySet()) {
                 requestBuilder.header(entry.getKey(), entry.getValue());
             }
-            try (HttpResponse response = new CallExecutor(HttpClientProvider.get(), requestBuilder.build()).execute()) {
-                if (response.isSuccessful() && response.body != null) {
-                    link = PlayActivity._findM3u8Link(response.body.readString(), baseUrl);
-                } else {
-                    error = "HTTP " + response.code;
-                }
-            }
+            link = findLink(requestBuilder, baseUrl);
         } catch (Exception e) {
             error = String.valueOf(e.getMessage());
         }
@@ -61,5 +56,18 @@ public class PageFetchTask implements Runnable {
                 activity._show_error_controls("page: " + reason);
             }
         });
+    }
+
+    /**
+     * Reads the page and returns its first .m3u8 link (a relative one joined to baseUrl). A failed
+     * request or a page without a link throws, with "HTTP code" or "no link" as the message.
+     */
+    public static String findLink(RequestBuilder request, String baseUrl) throws IOException {
+        try (HttpResponse response = new CallExecutor(HttpClientProvider.get(), request.build()).execute()) {
+            if (!response.isSuccessful() || response.body == null) throw new IOException("HTTP " + response.code);
+            String link = PlayActivity._findM3u8Link(response.body.readString(), baseUrl);
+            if (link == null) throw new IOException("no link");
+            return link;
+        }
     }
 }

@@ -9,11 +9,10 @@ import android.widget.TextView;
 
 import com.dorvomex.player.R;
 import com.dorvomex.player.SettingFragmentActivity;
+import com.dorvomex.player.TvHomeActivity;
 import com.dorvomex.player.UpdateCheckTask;
 
 import java.util.HashMap;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 /**
  * Ends an update check on the UI thread: the update dialog (layout custom) when the server names a
@@ -37,7 +36,7 @@ public class UpdateResultRunnable implements Runnable {
             AdsInitializer.showMessage(fragment.requireContext(), fragment.getString(R.string.set_update_failed));
             return;
         }
-        if (!isNewer(fragment.appVersion, fragment.recentVersion)) {
+        if (!TvHomeActivity.isVersionNewer(fragment.appVersion, fragment.recentVersion)) {
             AdsInitializer.showMessage(fragment.requireContext(), fragment.getString(R.string.set_latest));
             return;
         }
@@ -62,29 +61,5 @@ public class UpdateResultRunnable implements Runnable {
         });
         dialog.setCancelable(true);
         dialog.show();
-    }
-
-    /**
-     * Compares part by part (split on '.', '-', '_' and space; the first digit run of a part counts,
-     * a missing part is 0), as the channels tab does.
-     */
-    public static boolean isNewer(String current, String recent) {
-        String[] c = String.valueOf(current).split("[.\\-_ ]");
-        String[] r = String.valueOf(recent).split("[.\\-_ ]");
-        for (int i = 0; i < Math.max(c.length, r.length); i++) {
-            int cv = i < c.length ? number(c[i]) : 0;
-            int rv = i < r.length ? number(r[i]) : 0;
-            if (cv != rv) return cv < rv;
-        }
-        return false;
-    }
-
-    public static int number(String part) {
-        Matcher m = Pattern.compile("\\d+").matcher(part);
-        try {
-            if (m.find()) return Integer.parseInt(m.group());
-        } catch (NumberFormatException e) {
-        }
-        return 0;
     }
 }

@@ -125,21 +125,7 @@ public class QualityDialog extends DialogFragment implements TrackSelectionListe
             if (override.getType() == C.TRACK_TYPE_AUDIO) autoSelected = false;
         }
         items.add(new TrackInfo(getString(R.string.quality_auto), null, autoSelected, C.TRACK_TYPE_AUDIO, null, -1));
-        int number = 0;
-        for (Tracks.Group group : player.getCurrentTracks().getGroups()) {
-            if (group.getType() != C.TRACK_TYPE_AUDIO) continue;
-            TrackSelectionOverride override = params.overrides.get(group.getMediaTrackGroup());
-            for (int i = 0; i < group.length; i++) {
-                Format format = group.getTrackFormat(i);
-                number++;
-                String label = format.label != null ? format.label
-                        : format.language != null ? new Locale(format.language).getDisplayLanguage()
-                        : getString(R.string.quality_tab_audio) + " " + number;
-                String bitrateText = format.bitrate != Format.NO_VALUE ? String.format(Locale.US, "(%d kbps)", format.bitrate / 1000) : null;
-                boolean isSelected = override != null && override.trackIndices.contains(i);
-                items.add(new TrackInfo(label, bitrateText, isSelected, C.TRACK_TYPE_AUDIO, group.getMediaTrackGroup(), i));
-            }
-        }
+        addTracks(items, C.TRACK_TYPE_AUDIO, R.string.quality_tab_audio, false);
         showOptions(items);
     }
 
@@ -163,21 +149,32 @@ public class QualityDialog extends DialogFragment implements TrackSelectionListe
         TrackSelectionParameters params = player.getTrackSelectionParameters();
         boolean off = params.disabledTrackTypes.contains(C.TRACK_TYPE_TEXT);
         items.add(new TrackInfo(getString(R.string.quality_subtitles_off), null, off, C.TRACK_TYPE_TEXT, null, -1));
+        addTracks(items, C.TRACK_TYPE_TEXT, R.string.quality_tab_subtitles, off);
+        showOptions(items);
+    }
+
+    /**
+     * One row per track of the type (text tracks only when supported), named by its label, its
+     * language or "tab N"; audio rows show the bitrate. The overridden track is marked unless off.
+     */
+    public final void addTracks(ArrayList<TrackInfo> items, int type, int tabName, boolean off) {
+        TrackSelectionParameters params = player.getTrackSelectionParameters();
         int number = 0;
         for (Tracks.Group group : player.getCurrentTracks().getGroups()) {
-            if (group.getType() != C.TRACK_TYPE_TEXT || !group.isSupported()) continue;
+            if (group.getType() != type || (type == C.TRACK_TYPE_TEXT && !group.isSupported())) continue;
             TrackSelectionOverride override = params.overrides.get(group.getMediaTrackGroup());
             for (int i = 0; i < group.length; i++) {
                 Format format = group.getTrackFormat(i);
                 number++;
                 String label = format.label != null ? format.label
                         : format.language != null ? new Locale(format.language).getDisplayLanguage()
-                        : getString(R.string.quality_tab_subtitles) + " " + number;
+                        : getString(tabName) + " " + number;
+                String bitrateText = type == C.TRACK_TYPE_AUDIO && format.bitrate != Format.NO_VALUE
+                        ? String.format(Locale.US, "(%d kbps)", format.bitrate / 1000) : null;
                 boolean isSelected = !off && override != null && override.trackIndices.contains(i);
-                items.add(new TrackInfo(label, null, isSelected, C.TRACK_TYPE_TEXT, group.getMediaTrackGroup(), i));
+                items.add(new TrackInfo(label, bitrateText, isSelected, type, group.getMediaTrackGroup(), i));
             }
         }
-        showOptions(items);
     }
 
     /**

@@ -243,10 +243,15 @@ public class TvHomeActivity extends AppCompatActivity {
 
     /** True when {@code version} is newer than 2.0.0. */
     public static boolean isVersionNewer(String version) {
+        return isVersionNewer("2.0.0", version);
+    }
+
+    /** Whether version is newer than current, by the rule below (the Settings tab's check). */
+    public static boolean isVersionNewer(String current, String version) {
         // Splits on '.', '-', '_' and space, and compares the first digit run of each part
         // numerically. Missing parts and parts without digits count as 0. For example, "2.0.1" and
         // "2.1-beta" are newer, while "2.0" and a null version are not.
-        String[] c = "2.0.0".split("[.\\-_ ]");
+        String[] c = String.valueOf(current).split("[.\\-_ ]");
         String[] s = String.valueOf(version).split("[.\\-_ ]");
         int max = Math.max(c.length, s.length);
         for (int i = 0; i < max; i++) {

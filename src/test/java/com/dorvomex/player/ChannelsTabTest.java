@@ -15,7 +15,6 @@ import android.os.Looper;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.HashMap;
@@ -52,17 +51,6 @@ public class ChannelsTabTest {
         if (server != null) server.stop();
     }
 
-    private static ApiServer startServer() throws Exception {
-        for (int i = 0; ; i++) {
-            try {
-                return ApiServer.start();
-            } catch (IOException busy) {
-                if (i > 300) throw busy;
-                Thread.sleep(200);
-            }
-        }
-    }
-
     private static ChannelFragmentActivity openHome(String a80) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class);
         if (a80 != null) intent.putExtra("a80", a80);
@@ -95,7 +83,7 @@ public class ChannelsTabTest {
 
     @Test
     public void homeShowsTheServersChannelsFiltersThemAndOpensThem() throws Exception {
-        server = startServer();
+        server = SplashFlowTest.startServer();
         ChannelFragmentActivity tab = openHome(A80);
         waitForGrid(tab);
 
@@ -179,7 +167,7 @@ public class ChannelsTabTest {
 
     @Test
     public void categoryFilterAndAFallbackToAllWhenTheCategoryIsGone() throws Exception {
-        server = startServer();
+        server = SplashFlowTest.startServer();
         ChannelFragmentActivity tab = openHome(null);
         waitForGrid(tab);
 
@@ -205,7 +193,7 @@ public class ChannelsTabTest {
 
     @Test
     public void anEmptyBundleShowsNothingAndAFailedLoadRetriesThenStops() throws Exception {
-        server = startServer();
+        server = SplashFlowTest.startServer();
         Path dir = Files.createTempDirectory("bundle");
         Files.writeString(dir.resolve("bundle.json"), "{}");
         System.setProperty("stubserver.data", dir.toString());

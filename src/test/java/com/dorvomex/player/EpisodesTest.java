@@ -62,7 +62,7 @@ public class EpisodesTest {
         AdSessionHelper.appContext = app;
         // the like API is an outside service: a local one answers here
         System.setProperty("otto.like_url", "http://127.0.0.1:18474/like.php");
-        server = startServer();
+        server = SplashFlowTest.startServer();
     }
 
     @After
@@ -76,17 +76,6 @@ public class EpisodesTest {
         }
         if (server != null) server.stop();
         if (likeServer != null) likeServer.stop(0);
-    }
-
-    static ApiServer startServer() throws Exception {
-        for (int i = 0; ; i++) {
-            try {
-                return ApiServer.start();
-            } catch (java.io.IOException busy) {
-                if (i > 300) throw busy;
-                Thread.sleep(200);
-            }
-        }
     }
 
     private EspActivity open(String link) throws Exception {

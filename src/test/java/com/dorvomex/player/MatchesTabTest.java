@@ -75,17 +75,6 @@ public class MatchesTabTest {
         System.clearProperty("stubserver.data");
     }
 
-    static ApiServer startServer() throws Exception {
-        for (int i = 0; ; i++) {
-            try {
-                return ApiServer.start();
-            } catch (IOException busy) {
-                if (i > 600) throw busy;
-                Thread.sleep(200);
-            }
-        }
-    }
-
     /** Runs the main looper until the condition holds (the machine may be slow), at most 60 s. */
     private static void until(BooleanSupplier condition) throws Exception {
         for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) StartApp.runFor(0.1);
@@ -113,7 +102,7 @@ public class MatchesTabTest {
 
     @Test
     public void showsServerMatchesInOrderWithTheirStates() throws Exception {
-        server = startServer();
+        server = SplashFlowTest.startServer();
         openTab();
         until(() -> tab.recyclerView.getAdapter() != null);
 
@@ -151,7 +140,7 @@ public class MatchesTabTest {
 
     @Test
     public void pullToRefreshReloadsAndStopsTheSpinner() throws Exception {
-        server = startServer();
+        server = SplashFlowTest.startServer();
         openTab();
         until(() -> tab.recyclerView.getAdapter() != null);
         RecyclerView.Adapter<?> first = tab.recyclerView.getAdapter();
@@ -169,7 +158,7 @@ public class MatchesTabTest {
 
     @Test
     public void tapOpensTheStreamOrSaysWhyNot() throws Exception {
-        server = startServer();
+        server = SplashFlowTest.startServer();
         openTab();
         until(() -> tab.recyclerView.getAdapter() != null);
 
@@ -193,7 +182,7 @@ public class MatchesTabTest {
         Path data = Files.createTempDirectory("matches-empty");
         Files.writeString(data.resolve("single_matches.json"), "[]");
         System.setProperty("stubserver.data", data.toString());
-        server = startServer();
+        server = SplashFlowTest.startServer();
         openTab();
         until(() -> tab.titleText.getVisibility() == View.VISIBLE);
 

@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.io.IOException;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,17 +48,6 @@ public class SeriesTabTest {
         if (server != null) server.stop();
     }
 
-    private static ApiServer startServer() throws Exception {
-        for (int i = 0; ; i++) {
-            try {
-                return ApiServer.start();
-            } catch (IOException busy) {
-                if (i > 100) throw busy;
-                Thread.sleep(200);
-            }
-        }
-    }
-
     /** Opens the phone home screen and its Series tab. */
     private void openTab() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
@@ -90,7 +78,7 @@ public class SeriesTabTest {
 
     @Test
     public void showsPagesFiltersByTitleAndOpensTheSeries() throws Exception {
-        server = startServer();
+        server = SplashFlowTest.startServer();
         openTab();
         waitForItems(12);
         assertEquals("Desert Wind", titleAt(0));
@@ -114,7 +102,7 @@ public class SeriesTabTest {
 
     @Test
     public void pagingStopsWhenTheServerHasNoMore() throws Exception {
-        server = startServer();
+        server = SplashFlowTest.startServer();
         openTab();
         waitForItems(12);
         scrollToEnd();
@@ -132,7 +120,7 @@ public class SeriesTabTest {
 
     @Test
     public void unmatchedTitleShowsNoSearchResultsWithoutRetry() throws Exception {
-        server = startServer();
+        server = SplashFlowTest.startServer();
         openTab();
         waitForItems(12);
         tab.searchView.setQuery("zzz", false);
@@ -154,7 +142,7 @@ public class SeriesTabTest {
         assertEquals(app.getString(R.string.server_failed), tab.emptyText.getText().toString());
         assertEquals(View.VISIBLE, tab.retryButton.getVisibility());
 
-        server = startServer();
+        server = SplashFlowTest.startServer();
         tab.retryButton.performClick();
         waitForItems(12);
         assertEquals(View.GONE, tab.emptyState.getVisibility());

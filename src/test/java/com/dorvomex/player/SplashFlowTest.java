@@ -67,7 +67,7 @@ public class SplashFlowTest {
             try {
                 return ApiServer.start();
             } catch (IOException busy) {
-                if (i > 100) throw busy;
+                if (i > 600) throw busy;
                 Thread.sleep(200);
             }
         }
