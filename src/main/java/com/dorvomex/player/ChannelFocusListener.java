@@ -45,7 +45,7 @@ public class ChannelFocusListener implements View.OnFocusChangeListener {
     public final void onFocusChange(View v, boolean hasFocus) {
         if (hasFocus) {
             // A corner radius of 100 px gives fully rounded ends on rows up to 200 px tall.
-            GradientDrawable focusedBackgroundDrawable = new GradientDrawable();
+            GradientDrawable focusedBackgroundDrawable = new IdleBackgroundDrawable(ChannelFocusListener.this);
             int parseColor = Color.parseColor("#FF3B5C");
             focusedBackgroundDrawable.setCornerRadius(100.0f);
 

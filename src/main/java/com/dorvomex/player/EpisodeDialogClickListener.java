@@ -24,6 +24,7 @@ import com.bumptech.glide.Glide;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import unnamed.DismissClickListener;
 import unnamed.EpisodePickerPanel;
 import unnamed.EpisodeRangeClickListener;
 import unnamed.EspDismissListener;
@@ -117,7 +118,7 @@ public class EpisodeDialogClickListener implements View.OnClickListener {
         closeBg.setColor(0x14FFFFFF);
         closeBg.setStroke(activity.dp(1), 0x1AFFFFFF);
         closeBtn.setBackground(closeBg);
-        closeBtn.setOnClickListener(view -> dialog.dismiss());
+        closeBtn.setOnClickListener(new DismissClickListener(dialog,1));
         headerRow.addView(closeBtn, new LinearLayout.LayoutParams(
                 activity.dp(36), activity.dp(36)));
 

@@ -70,6 +70,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import unnamed.BackCallback;
+import unnamed.DialogDismissListener;
 import unnamed.EpisodesCallback;
 import unnamed.CallExecutor;
 import unnamed.HttpRequest;
@@ -84,6 +85,7 @@ import unnamed.SourceResolveTask;
 import unnamed.SpeedOptionClickListener;
 import unnamed.StartupTask;
 import unnamed.SystemInsetsListener;
+import unnamed.ViewRunnable;
 import unnamed.WatchAdClickListener;
 
 public class EspActivity extends AppCompatActivity {
@@ -395,7 +397,7 @@ public class EspActivity extends AppCompatActivity {
 			likeIcon.setTag(Boolean.valueOf(isLiked));
 			// The pop animation plays only when liking, never when unliking.
 			if (animate && isLiked) {
-				likeIcon.animate().scaleX(1.3F).scaleY(1.3F).setDuration(120L).withEndAction(() -> likeIcon.animate().scaleX(1.0F).scaleY(1.0F).setDuration(120L).start()).start();
+				likeIcon.animate().scaleX(1.3F).scaleY(1.3F).setDuration(120L).withEndAction(new ViewRunnable(likeIcon, 19)).start();
 			}
 		}
 	}
@@ -936,7 +938,7 @@ public class EspActivity extends AppCompatActivity {
 					}
 					dialog.show();
 					watchButton.setOnClickListener(new WatchAdClickListener(activity, dialog, itemView, episodes, pos));
-					cancelButton.setOnClickListener(v -> dialog.dismiss());
+					cancelButton.setOnClickListener(new DialogDismissListener(dialog, 0));
 				} else {
 					if (activity.player != null && list.get(pos).containsKey("url")) {
 						String mediaId = list.get(pos).get("url").toString();

@@ -1,5 +1,6 @@
 package com.dorvomex.player;
 
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -7,11 +8,14 @@ import android.webkit.WebViewClient;
 import androidx.appcompat.app.AppCompatActivity;
 
 import unnamed.BackPressCallback;
+import unnamed.EmptyWebListener;
+import unnamed.WebListener;
 
 /** Shows a "web" channel: the page of the "url" extra in a WebView; Back closes it with a fade. */
 public class WebActivity extends AppCompatActivity {
 
     public WebView webView;
+    public WebListener listener;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -19,7 +23,18 @@ public class WebActivity extends AppCompatActivity {
         setContentView(R.layout.web);
         webView = findViewById(R.id.webview);
         webView.getSettings().setJavaScriptEnabled(true);
-        webView.setWebViewClient(new WebViewClient());
+        listener = new EmptyWebListener(this);
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                listener.onStarted(url);
+            }
+
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                listener.onFinished(url);
+            }
+        });
         getOnBackPressedDispatcher().addCallback(this, new BackPressCallback(this, true));
         String url = getIntent().getStringExtra("url");
         if (url != null) {
