@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -21,9 +22,9 @@ import java.util.HashMap;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -35,6 +36,8 @@ import stubserver.ApiServer;
 public class ChannelsTabTest {
     private static final String A80 =
             "[{\"recent_version\":\"2.1.0\",\"description\":\"Faster\",\"url\":\"http://127.0.0.1:18473/files/update.html\"}]";
+    @Rule
+    public final Screens screens = new Screens();
     private ApiServer server;
 
     @Before
@@ -51,16 +54,16 @@ public class ChannelsTabTest {
         if (server != null) server.stop();
     }
 
-    private static ChannelFragmentActivity openHome(String a80) {
+    private ChannelFragmentActivity openHome(String a80) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class);
         if (a80 != null) intent.putExtra("a80", a80);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+        HomeActivity home = screens.open(HomeActivity.class, intent).get();
         return (ChannelFragmentActivity) home.getSupportFragmentManager().findFragmentByTag("channels");
     }
 
     private static void waitForGrid(ChannelFragmentActivity tab) throws Exception {
-        for (int i = 0; i < 100 && tab.adapter == null; i++) StartApp.runFor(0.1);
-        StartApp.runFor(0.3);
+        StartApp.until(() -> tab.adapter != null);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static String cardName(ChannelFragmentActivity tab, int position) {
@@ -100,8 +103,8 @@ public class ChannelsTabTest {
         assertEquals("Version 2.1.0", ((TextView) dialog.findViewById(R.id.version)).getText().toString());
 
         tab.categoryChips.findViewWithTag("Sports").performClick();
-        StartApp.runFor(0.5);
-        assertEquals(4, tab.adapter.getItemCount());
+        // the grid comes back to full alpha at its top when the filter has settled
+        StartApp.until(() -> tab.adapter.getItemCount() == 4 && tab.channelList.getAlpha() == 1f);
         for (HashMap<String, Object> item : tab.adapter.items) assertEquals("Sports", item.get("category"));
         assertTrue(tab.categoryChips.findViewWithTag("Sports").isSelected());
         assertFalse(tab.allCategoryView.isSelected());
@@ -112,10 +115,10 @@ public class ChannelsTabTest {
         assertEquals("Sport 1", play.getStringExtra("txt"));
 
         tab.allCategoryView.performClick();
-        StartApp.runFor(0.5);
+        StartApp.until(() -> tab.adapter.getItemCount() == 8 && tab.channelList.getAlpha() == 1f);
         Intent web = clickChannel(tab, "Web TV");
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
-        WebActivity page = Robolectric.buildActivity(WebActivity.class, web).setup().get();
+        WebActivity page = screens.open(WebActivity.class, web).get();
         assertEquals("http://127.0.0.1:18473/files/channels/web.html", shadowOf(page.webView).getLastLoadedUrl());
         page.getOnBackPressedDispatcher().onBackPressed();
         assertTrue(page.isFinishing());
@@ -134,7 +137,7 @@ public class ChannelsTabTest {
 
     @Test
     public void channelClickBranchesByType() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity activity = screens.open(Activity.class, null).get();
         LinearLayout row = new LinearLayout(activity);
 
         HashMap<String, Object> channel = new HashMap<>();
@@ -184,7 +187,7 @@ public class ChannelsTabTest {
                 "{\"slider\":[],\"categories\":[{\"name\":\"Kids\",\"channels\":[{\"name\":\"Toons\",\"link\":\"x\"}]}]}");
         System.setProperty("stubserver.data", dir.toString());
         new ChannelActivityCallback(tab).onRefresh();
-        for (int i = 0; i < 50 && tab.adapter.getItemCount() != 1; i++) StartApp.runFor(0.1);
+        StartApp.until(() -> tab.adapter.getItemCount() == 1);
         assertEquals("all", tab.selectedCategory);
         assertEquals("Toons", tab.adapter.items.get(0).get("name"));
         assertTrue(tab.allCategoryView.isSelected());
@@ -202,14 +205,13 @@ public class ChannelsTabTest {
         assertEquals(0, tab.adapter.getItemCount());
         assertEquals(1, tab.categoryChips.getChildCount());
 
-        // no bundle.json: 404 on every try
+        // no bundle.json: 404 on every try; two retries, 900 ms apart, before the spinner stops
         Files.delete(dir.resolve("bundle.json"));
         tab.swipeRefresh.setRefreshing(true);
+        long start = SystemClock.uptimeMillis();
         new ChannelActivityCallback(tab).onRefresh();
-        StartApp.runFor(1.2);
-        assertTrue(tab.swipeRefresh.isRefreshing());
-        StartApp.runFor(3);
-        assertFalse(tab.swipeRefresh.isRefreshing());
+        StartApp.until(() -> !tab.swipeRefresh.isRefreshing());
+        assertTrue(SystemClock.uptimeMillis() - start >= 1800);
         assertEquals(0, tab.adapter.getItemCount());
     }
 

@@ -6,26 +6,31 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.media3.common.MediaItem;
 import androidx.media3.ui.PlayerView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sun.net.httpserver.HttpServer;
 
+import okhttp3.Dispatcher;
+
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -49,8 +54,9 @@ public class EpisodesTest {
 
     static final String LINK = "http://127.0.0.1:18473/api.php?action=episodes&series=s01";
 
+    @Rule
+    public final Screens screens = new Screens();
     private final Context app = RuntimeEnvironment.getApplication();
-    private final List<ActivityController<EspActivity>> opened = new ArrayList<>();
     private ApiServer server;
     private HttpServer likeServer;
 
@@ -67,9 +73,6 @@ public class EpisodesTest {
 
     @After
     public void tearDown() {
-        for (ActivityController<EspActivity> c : opened) {
-            if (!c.get().isDestroyed()) c.pause().stop().destroy();
-        }
         if (EspActivity.sharedCache != null) {
             EspActivity.sharedCache.release();
             EspActivity.sharedCache = null;
@@ -78,18 +81,26 @@ public class EpisodesTest {
         if (likeServer != null) likeServer.stop(0);
     }
 
-    private EspActivity open(String link) throws Exception {
+    /** Opens a series' episodes and runs until its list is answered and, if it has episodes, the first one is in the player. */
+    private ActivityController<EspActivity> open(String link) throws Exception {
         Intent intent = new Intent(app, EspActivity.class).putExtra("link", link).putExtra("title", "Desert Wind");
-        ActivityController<EspActivity> c = Robolectric.buildActivity(EspActivity.class, intent).setup();
-        opened.add(c);
-        StartApp.runFor(3);
-        return c.get();
+        ActivityController<EspActivity> c = screens.open(EspActivity.class, intent);
+        Dispatcher calls = AdSessionHelper.getHttpClient().client.dispatcher();
+        StartApp.until(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0
+                && (c.get().items.isEmpty() || c.get().player != null && c.get().player.getCurrentMediaItem() != null));
+        shadowOf(Looper.getMainLooper()).idle();
+        return c;
     }
 
     private static View page(EspActivity a, int position) {
         RecyclerView.ViewHolder holder = a.recyclerView.findViewHolderForAdapterPosition(position);
         assertNotNull("page " + position + " is laid out", holder);
         return holder.itemView;
+    }
+
+    private static boolean plays(EspActivity a, String mediaId) {
+        MediaItem item = a.player.getCurrentMediaItem();
+        return item != null && mediaId.equals(item.mediaId);
     }
 
     private static String text(View page, int id) {
@@ -112,7 +123,7 @@ public class EpisodesTest {
 
     @Test
     public void episodeListLoadsAndTheFirstEpisodePlays() throws Exception {
-        EspActivity a = open(LINK);
+        EspActivity a = open(LINK).get();
         assertEquals(35, a.items.size());
         View first = page(a, 0);
         assertEquals("Desert Wind: The Well", text(first, R.id.name));
@@ -123,28 +134,27 @@ public class EpisodesTest {
                 a.player.getCurrentMediaItem().localConfiguration.subtitleConfigurations.get(0).uri.toString());
         assertTrue(a.player.getPlayWhenReady());
         // the next episode is prefetched into the disk cache
-        assertTrue(a.requestedUrls.contains("http://127.0.0.1:18473/files/media/hls/index.m3u8"));
+        StartApp.until(() -> a.requestedUrls.contains("http://127.0.0.1:18473/files/media/hls/index.m3u8"));
     }
 
     @Test
     public void scrollingMovesThePlayerAndSavesProgressWhereReopeningResumes() throws Exception {
-        EspActivity a = open(LINK);
+        ActivityController<EspActivity> first = open(LINK);
+        EspActivity a = first.get();
         a.recyclerView.smoothScrollToPosition(1);
-        StartApp.runFor(2);
-        assertEquals(1, a.currentIndex);
-        assertEquals("s01_2", a.player.getCurrentMediaItem().mediaId);
+        StartApp.until(() -> a.currentIndex == 1 && plays(a, "s01_2"));
         assertSame(a.player, ((PlayerView) page(a, 1).findViewById(R.id.player_view)).getPlayer());
-        opened.get(0).pause().stop().destroy();
+        first.pause().stop().destroy();
         assertEquals(1, app.getSharedPreferences("otto_reels", Context.MODE_PRIVATE).getInt("ep_ss01_1", -1));
 
-        EspActivity again = open(LINK);
+        EspActivity again = open(LINK).get();
         assertEquals(1, again.currentIndex);
         assertEquals("s01_2", again.player.getCurrentMediaItem().mediaId);
     }
 
     @Test
     public void savedProgressUnderFiveSecondsOrOutOfRangeCountsAsNone() throws Exception {
-        EspActivity a = open(LINK);
+        EspActivity a = open(LINK).get();
         assertEquals("ss01_1", a.progressKey);
         long[][] saved = {{0, 3000, -1, 0}, {2, 2500, 2, 0}, {1, 6000, 1, 6000}, {35, 9000, -1, 0}};
         for (long[] c : saved) {
@@ -160,13 +170,12 @@ public class EpisodesTest {
 
     @Test
     public void thePickerShowsRangesOfThirtyAndJumpsToAnEpisode() throws Exception {
-        EspActivity a = open(LINK);
+        EspActivity a = open(LINK).get();
         // paused, so the short first episode does not move on by itself meanwhile
         a.player.pause();
         page(a, 0).findViewById(R.id.linear_episodes).performClick();
-        StartApp.runFor(0.5);
+        StartApp.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog sheet = ShadowDialog.getLatestDialog();
-        assertTrue(sheet.isShowing());
         View root = sheet.getWindow().getDecorView();
         assertNotNull(withText(root, "1-30"));
         View secondRange = withText(root, "31-35");
@@ -177,31 +186,27 @@ public class EpisodesTest {
         withText(root, "1-30").performClick();
 
         ((View) withText(grid, "5").getParent()).performClick();
-        StartApp.runFor(1);
+        StartApp.until(() -> a.currentIndex == 4 && plays(a, "s01_5"));
         assertFalse(sheet.isShowing());
-        assertEquals(4, a.currentIndex);
-        assertEquals("s01_5", a.player.getCurrentMediaItem().mediaId);
         assertSame(a.player, ((PlayerView) page(a, 4).findViewById(R.id.player_view)).getPlayer());
     }
 
     @Test
     public void anEpisodePastTheSeventhShowsTheAdDialogAndStaysLockedWithoutAnAd() throws Exception {
-        EspActivity a = open(LINK);
+        EspActivity a = open(LINK).get();
         a.navigateToIndex(6, page(a, 0));
-        StartApp.runFor(1);
-        assertEquals("s01_7", a.player.getCurrentMediaItem().mediaId);
+        StartApp.until(() -> plays(a, "s01_7"));
         page(a, 6).findViewById(R.id.linear_next).performClick();
-        StartApp.runFor(1);
-        assertEquals(7, a.currentIndex);
+        StartApp.until(() -> a.currentIndex == 7 && ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog locked = ShadowDialog.getLatestDialog();
-        assertTrue(locked.isShowing());
         View root = locked.getWindow().getDecorView();
         assertNotNull(withText(root, app.getString(R.string.watch_short_ad)));
         assertNull(((PlayerView) page(a, 7).findViewById(R.id.player_view)).getPlayer());
 
         // the Mobile Ads stand-in has no ad: nothing is earned, the episode stays locked
         withText(root, app.getString(R.string.watch_now_action)).performClick();
-        StartApp.runFor(1);
+        StartApp.until(() -> !AdSessionHelper.rewardedLoading);
+        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(locked.isShowing());
         assertFalse(a.allowAll);
         assertNull(((PlayerView) page(a, 7).findViewById(R.id.player_view)).getPlayer());
@@ -225,30 +230,28 @@ public class EpisodesTest {
         });
         likeServer.start();
 
-        EspActivity a = open(LINK);
+        EspActivity a = open(LINK).get();
         View first = page(a, 0);
         assertEquals("0", text(first, R.id.text_like_count));
         LinearLayout like = first.findViewById(R.id.linear_like);
         like.performClick();
-        StartApp.runFor(1);
+        StartApp.until(() -> "1".equals(text(first, R.id.text_like_count)));
         assertEquals(1, likes.get("s01").size());
-        assertEquals("1", text(first, R.id.text_like_count));
         assertEquals(Boolean.TRUE, first.findViewById(R.id.img_like).getTag());
         like.performClick();
-        StartApp.runFor(1);
+        StartApp.until(() -> "0".equals(text(first, R.id.text_like_count)));
         assertEquals(0, likes.get("s01").size());
-        assertEquals("0", text(first, R.id.text_like_count));
         assertEquals(Boolean.FALSE, first.findViewById(R.id.img_like).getTag());
     }
 
     @Test
     public void anUnknownSeriesShowsNoPagesAndAFailedRequestShowsRetry() throws Exception {
-        EspActivity a = open("http://127.0.0.1:18473/api.php?action=episodes&series=nope");
+        EspActivity a = open("http://127.0.0.1:18473/api.php?action=episodes&series=nope").get();
         assertEquals(0, a.items.size());
         assertEquals(View.GONE, a.errorView.getVisibility());
 
         // nothing listens there: the request fails
-        EspActivity b = open("http://127.0.0.1:18475/api.php?action=episodes&series=s01");
+        EspActivity b = open("http://127.0.0.1:18475/api.php?action=episodes&series=s01").get();
         assertEquals(0, b.items.size());
         assertEquals(View.VISIBLE, b.errorView.getVisibility());
     }

@@ -15,7 +15,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -31,16 +30,14 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 import java.util.concurrent.atomic.AtomicInteger;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -51,10 +48,11 @@ import unnamed.WallClock;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h1600dp")
 public class MatchesTabTest {
+    @Rule
+    public final Screens screens = new Screens();
     private final Context app = RuntimeEnvironment.getApplication();
     private ApiServer server;
     private HttpServer failing;
-    private ActivityController<AppCompatActivity> host;
     private MatchFragmentActivity tab;
 
     @Before
@@ -69,24 +67,14 @@ public class MatchesTabTest {
 
     @After
     public void tearDown() {
-        if (host != null) host.pause().stop().destroy();
         if (server != null) server.stop();
         if (failing != null) failing.stop(0);
         System.clearProperty("stubserver.data");
     }
 
-    /** Runs the main looper until the condition holds (the machine may be slow), at most 60 s. */
-    private static void until(BooleanSupplier condition) throws Exception {
-        for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) StartApp.runFor(0.1);
-        assertTrue(condition.getAsBoolean());
-    }
-
-    private void openTab() throws Exception {
-        host = Robolectric.buildActivity(AppCompatActivity.class);
-        host.get().setTheme(R.style.AppTheme);
-        host.setup();
-        tab = new MatchFragmentActivity();
-        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+    private void openTab() {
+        tab = screens.homeTab("matches");
+        assertTrue(tab.isVisible());
     }
 
     private View card(int position) {
@@ -104,7 +92,7 @@ public class MatchesTabTest {
     public void showsServerMatchesInOrderWithTheirStates() throws Exception {
         server = SplashFlowTest.startServer();
         openTab();
-        until(() -> tab.recyclerView.getAdapter() != null);
+        StartApp.until(() -> tab.recyclerView.getAdapter() != null);
 
         assertEquals(View.GONE, tab.progressBar.getVisibility());
         String[] order = {"Falcons", "United", "City", "Harbor FC", "Rovers"};
@@ -121,7 +109,7 @@ public class MatchesTabTest {
         assertTrue(live.findViewById(R.id.status).getTag(R.id.status) instanceof ObjectAnimator);
         assertEquals(View.GONE, live.findViewById(R.id.time_m).getVisibility());
         // logos: SVG through the SVG module, PNG as a bitmap
-        until(() -> ((ImageView) live.findViewById(R.id.logo1)).getDrawable() instanceof PictureDrawable
+        StartApp.until(() -> ((ImageView) live.findViewById(R.id.logo1)).getDrawable() instanceof PictureDrawable
                 && ((ImageView) live.findViewById(R.id.logo2)).getDrawable() instanceof BitmapDrawable);
 
         View notStarted = card(2);
@@ -142,7 +130,7 @@ public class MatchesTabTest {
     public void pullToRefreshReloadsAndStopsTheSpinner() throws Exception {
         server = SplashFlowTest.startServer();
         openTab();
-        until(() -> tab.recyclerView.getAdapter() != null);
+        StartApp.until(() -> tab.recyclerView.getAdapter() != null);
         RecyclerView.Adapter<?> first = tab.recyclerView.getAdapter();
 
         // what the refresh layout does at the end of a pull: spinner on, then its listener
@@ -151,7 +139,7 @@ public class MatchesTabTest {
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(tab.swipeRefresh)).onRefresh();
 
-        until(() -> !tab.swipeRefresh.isRefreshing());
+        StartApp.until(() -> !tab.swipeRefresh.isRefreshing());
         assertTrue(tab.recyclerView.getAdapter() != first);
         assertEquals(5, tab.recyclerView.getAdapter().getItemCount());
     }
@@ -160,7 +148,7 @@ public class MatchesTabTest {
     public void tapOpensTheStreamOrSaysWhyNot() throws Exception {
         server = SplashFlowTest.startServer();
         openTab();
-        until(() -> tab.recyclerView.getAdapter() != null);
+        StartApp.until(() -> tab.recyclerView.getAdapter() != null);
 
         card(0).findViewById(R.id.background).performClick();
         Intent play = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -184,7 +172,7 @@ public class MatchesTabTest {
         System.setProperty("stubserver.data", data.toString());
         server = SplashFlowTest.startServer();
         openTab();
-        until(() -> tab.titleText.getVisibility() == View.VISIBLE);
+        StartApp.until(() -> tab.titleText.getVisibility() == View.VISIBLE);
 
         assertEquals(View.GONE, tab.progressBar.getVisibility());
         assertEquals(View.GONE, tab.recyclerView.getVisibility());
@@ -213,11 +201,10 @@ public class MatchesTabTest {
         });
         failing.start();
         openTab();
-        until(() -> tab.retryText.getVisibility() == View.VISIBLE);
+        StartApp.until(() -> tab.retryText.getVisibility() == View.VISIBLE);
 
-        // the first load and its two retries (a Matches tab left open by an earlier test class may
-        // add its own timed refresh)
-        assertTrue(matchRequests.get() >= 3);
+        // the first load and its two retries
+        assertEquals(3, matchRequests.get());
         assertEquals(View.GONE, tab.progressBar.getVisibility());
         assertEquals(View.VISIBLE, tab.retryText.getVisibility());
         assertEquals(app.getString(R.string.matches_load_failed), tab.retryText.getText().toString());
@@ -225,7 +212,7 @@ public class MatchesTabTest {
         tab.retryText.performClick();
         assertEquals(View.VISIBLE, tab.progressBar.getVisibility());
         assertEquals(View.GONE, tab.retryText.getVisibility());
-        until(() -> tab.retryText.getVisibility() == View.VISIBLE);
+        StartApp.until(() -> tab.retryText.getVisibility() == View.VISIBLE);
         assertEquals(6, matchRequests.get());
     }
 }

@@ -17,9 +17,9 @@ import android.widget.TextView;
 
 import java.net.InetAddress;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -27,15 +27,19 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 
+import unnamed.CheckRunnable;
+
 /** The screens nothing opens (SetActivity, NoNetActivity, MainActivity) and the environment warning. */
 @RunWith(RobolectricTestRunner.class)
 public class OtherScreensTest {
     private static final String URL = "http://127.0.0.1:18473/files/update.html";
+    @Rule
+    public final Screens screens = new Screens();
 
-    private static SetActivity startSet(String recentVersion) {
+    private SetActivity startSet(String recentVersion) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SetActivity.class);
         intent.putExtra("jsonup", "[{\"recent_version\":\"" + recentVersion + "\",\"description\":\"Faster loading\",\"url\":\"" + URL + "\"}]");
-        return Robolectric.buildActivity(SetActivity.class, intent).setup().get();
+        return screens.open(SetActivity.class, intent).get();
     }
 
     private static String text(Object root, int id) {
@@ -71,7 +75,7 @@ public class OtherScreensTest {
 
     @Test
     public void noNetRetryOpensSplash() {
-        NoNetActivity noNet = Robolectric.buildActivity(NoNetActivity.class).setup().get();
+        NoNetActivity noNet = screens.open(NoNetActivity.class, null).get();
         noNet.findViewById(R.id.now).performClick();
         assertEquals(SplashActivity.class.getName(), shadowOf(noNet).getNextStartedActivity().getComponent().getClassName());
         assertTrue(noNet.isFinishing());
@@ -79,7 +83,7 @@ public class OtherScreensTest {
 
     @Test
     public void noNetOpensSplashWhenNetworkReturns() {
-        NoNetActivity noNet = Robolectric.buildActivity(NoNetActivity.class).setup().get();
+        NoNetActivity noNet = screens.open(NoNetActivity.class, null).get();
         ConnectivityManager cm = (ConnectivityManager) noNet.getSystemService(Context.CONNECTIVITY_SERVICE);
         ConnectivityManager.NetworkCallback callback = shadowOf(cm).getNetworkCallbacks().iterator().next();
         callback.onAvailable(cm.getActiveNetwork());
@@ -104,16 +108,17 @@ public class OtherScreensTest {
     @Test
     public void mainWarnsForProxyOnVpnLink() throws Exception {
         link(true, true);
-        Robolectric.buildActivity(MainActivity.class).setup();
-        StartApp.runFor(1);
-        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.vpn_off), ShadowToast.getTextOfLatestToast());
+        screens.open(MainActivity.class, null);
+        StartApp.until(() -> RuntimeEnvironment.getApplication().getString(R.string.vpn_off).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
     public void mainPassesPlainLink() throws Exception {
         link(false, false);
-        Robolectric.buildActivity(MainActivity.class).setup();
-        StartApp.runFor(1);
+        MainActivity main = screens.open(MainActivity.class, null).get();
+        // the check MainActivity starts on its own thread, run here to its end
+        new CheckRunnable(main).run();
+        ShadowLooper.idleMainLooper();
         assertNull(ShadowToast.getTextOfLatestToast());
     }
 }

@@ -3,8 +3,10 @@ package com.dorvomex.player;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -32,19 +34,17 @@ import java.util.Base64;
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import stubserver.ApiServer;
 
@@ -52,13 +52,13 @@ import stubserver.ApiServer;
 @RunWith(RobolectricTestRunner.class)
 public class PlayerTest {
     private static final String FILES = "http://127.0.0.1:18473/files/";
+    @Rule
+    public final Screens screens = new Screens();
     private ApiServer server;
     private HttpServer recorder;
-    private ActivityController<PlayActivity> controller;
 
     @After
     public void tearDown() {
-        if (controller != null) controller.pause().stop().destroy();
         if (server != null) server.stop();
         if (recorder != null) recorder.stop(0);
     }
@@ -67,12 +67,7 @@ public class PlayerTest {
         if (server == null) server = SplashFlowTest.startServer();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayActivity.class);
         for (int i = 0; i < extras.length; i += 2) intent.putExtra(extras[i], extras[i + 1]);
-        controller = Robolectric.buildActivity(PlayActivity.class, intent).setup();
-        return controller.get();
-    }
-
-    private static void waitFor(double seconds, BooleanSupplier condition) throws Exception {
-        for (int i = 0; i < seconds * 10 && !condition.getAsBoolean(); i++) StartApp.runFor(0.1);
+        return screens.open(PlayActivity.class, intent).get();
     }
 
     private static String text(PlayActivity a, int id) {
@@ -82,20 +77,18 @@ public class PlayerTest {
     @Test
     public void hlsChannelPlaysAndQualityDialogChoosesVariant() throws Exception {
         PlayActivity a = open("url", FILES + "media/hls/index.m3u8", "txt", "Test", "logo", "null");
-        waitFor(15, () -> a.exoPlayer != null && a.exoPlayer.getPlaybackState() == Player.STATE_READY);
+        StartApp.until(() -> a.exoPlayer != null && a.exoPlayer.getPlaybackState() == Player.STATE_READY);
         assertEquals("Test", text(a, R.id.textview1));
-        assertEquals(Player.STATE_READY, a.exoPlayer.getPlaybackState());
         assertTrue(a.isloaded);
 
         // the overlay hides by itself once the stream plays
-        waitFor(20, () -> a._background.getVisibility() == View.GONE);
-        assertEquals(View.GONE, a._background.getVisibility());
+        StartApp.until(() -> a._background.getVisibility() == View.GONE);
 
         a.findViewById(R.id.vid_qow).performClick();
-        StartApp.runFor(0.5);
+        StartApp.until(() -> a.getSupportFragmentManager().findFragmentByTag("QualityDialogTag") != null);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, a._background.getVisibility());
         QualityDialog dialog = (QualityDialog) a.getSupportFragmentManager().findFragmentByTag("QualityDialogTag");
-        assertNotNull(dialog);
         RecyclerView list = dialog.optionsRecycler;
         List<String> labels = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -104,7 +97,7 @@ public class PlayerTest {
         assertEquals(List.of("Auto", "180p", "90p"), labels);
 
         list.getChildAt(2).performClick();
-        StartApp.runFor(0.5);
+        shadowOf(Looper.getMainLooper()).idle();
         Tracks.Group video = null;
         for (Tracks.Group g : a.exoPlayer.getCurrentTracks().getGroups()) if (g.getType() == C.TRACK_TYPE_VIDEO) video = g;
         TrackSelectionOverride override = a.exoPlayer.getTrackSelectionParameters().overrides.get(video.getMediaTrackGroup());
@@ -117,7 +110,7 @@ public class PlayerTest {
         // the manifest names no protection; the player's ClearKey parser adds it for the kid given
         PlayActivity a = open("url", FILES + "media/dash_ck/manifest.mpd", "txt", "CK",
                 "drm", "a7e61c373e219033c21091fa607bf3b8:76a6c65c5ea762046bd749a2e632ccbb");
-        waitFor(15, () -> a.exoPlayer != null && a.exoPlayer.getPlaybackState() == Player.STATE_READY);
+        StartApp.until(() -> a.exoPlayer != null && a.exoPlayer.getPlaybackState() == Player.STATE_READY);
         assertEquals("a7e61c373e219033c21091fa607bf3b8", a._client_id);
         assertEquals("76a6c65c5ea762046bd749a2e632ccbb", a._client_secret);
         Format video = null;
@@ -144,7 +137,7 @@ public class PlayerTest {
         String url = "http://127.0.0.1:" + recorder.getAddress().getPort() + "/media/hls/index.m3u8"
                 + "|Referer=http%3A%2F%2Fchannels.example%2F&X-Token=abc";
         PlayActivity a = open("url", url, "txt", "H");
-        waitFor(10, () -> seen.size() >= 2);
+        StartApp.until(() -> seen.size() >= 2);
         assertTrue(seen.get(0).startsWith("/media/hls/index.m3u8 Referer=http://channels.example/ X-Token=abc"));
         assertTrue(seen.get(1).startsWith("/media/hls/v"));
         assertTrue(seen.get(1).endsWith("Referer=http://channels.example/ X-Token=abc"));
@@ -154,7 +147,7 @@ public class PlayerTest {
     public void errorsShowTheErrorScreenWithReason() throws Exception {
         // a 404 is not retried: the server's refusal is the reason
         PlayActivity a = open("url", FILES + "media/missing.m3u8", "txt", "Missing");
-        waitFor(10, () -> a.failed);
+        StartApp.until(() -> a.failed);
         assertEquals(View.VISIBLE, a.findViewById(R.id.play_error).getVisibility());
         assertEquals(a.getString(R.string.play_error_title_single), text(a, R.id.play_error_title));
         assertEquals(a.getString(R.string.play_error_server), text(a, R.id.play_error_reason));
@@ -162,7 +155,7 @@ public class PlayerTest {
 
         // a connection error is retried three times, then shown as a network problem
         a.loadStream("http://127.0.0.1:9/live.m3u8", "", "", "", "", "", "");
-        waitFor(20, () -> a.failed);
+        StartApp.until(() -> a.failed);
         assertEquals(3, a._times);
         assertEquals(a.getString(R.string.play_error_network), text(a, R.id.play_error_reason));
     }
@@ -170,7 +163,7 @@ public class PlayerTest {
     @Test
     public void pageFinderFollowsIframeToM3u8() throws Exception {
         PlayActivity a = open("url", FILES + "pages/watch.html", "txt", "Page");
-        waitFor(20, () -> a.exoPlayer != null && a._stream_url.endsWith("/files/media/hls/index.m3u8"));
+        StartApp.until(() -> a.exoPlayer != null && a._stream_url.endsWith("/files/media/hls/index.m3u8"));
         assertEquals(FILES + "media/hls/index.m3u8", a._stream_url);
         assertEquals(FILES + "pages/player.html?ch=1", a._find_last_url);
         assertEquals(2, a._find_time);
@@ -186,9 +179,8 @@ public class PlayerTest {
                 new IvParameterSpec(new byte[16]));
         String data = Base64.getEncoder().encodeToString(cipher.doFinal(list.getBytes(StandardCharsets.UTF_8)));
         PlayActivity a = open("url", "https://otto_store/" + data + "/channel.com", "txt", "Multi");
-        StartApp.runFor(1);
         RecyclerView pills = a.findViewById(R.id.recyclerview1);
-        assertEquals(2, pills.getChildCount());
+        StartApp.until(() -> pills.getChildCount() == 2);
         assertEquals("HD", ((TextView) pills.getChildAt(0).findViewById(R.id.name)).getText().toString());
         assertEquals("S 2", ((TextView) pills.getChildAt(1).findViewById(R.id.name)).getText().toString());
         assertEquals(FILES + "media/hls/index.m3u8", a._stream_url);
@@ -197,8 +189,7 @@ public class PlayerTest {
         long t = SystemClock.uptimeMillis();
         second.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
         second.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
-        StartApp.runFor(1);
-        assertEquals(1, a._multi_server_favorite);
+        StartApp.until(() -> a._multi_server_favorite == 1);
         assertEquals(FILES + "media/dash/manifest.mpd", a._stream_url);
         assertEquals("http://channels.example/", a._referer);
     }

@@ -9,17 +9,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -31,6 +33,8 @@ import stubserver.ApiServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SeriesTabTest {
+    @Rule
+    public final Screens screens = new Screens();
     private ApiServer server;
     private final Context app = RuntimeEnvironment.getApplication();
     private ReelFragmentActivity tab;
@@ -50,19 +54,13 @@ public class SeriesTabTest {
 
     /** Opens the phone home screen and its Series tab. */
     private void openTab() {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        tab = (ReelFragmentActivity) home.getSupportFragmentManager().findFragmentByTag("series");
-        home.tabBar.getChildAt(home.tabs.indexOf(tab)).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tab = screens.homeTab("series");
         assertTrue(tab.isVisible());
     }
 
-    /** Runs until the grid lists `count` series (or about 8 seconds pass). */
+    /** Runs until the grid lists `count` series. */
     private void waitForItems(int count) throws Exception {
-        for (int i = 0; i < 80 && (tab.recyclerView.getAdapter() == null || tab.recyclerView.getAdapter().getItemCount() != count || tab.loading); i++) {
-            StartApp.runFor(0.1);
-        }
-        assertEquals(count, tab.recyclerView.getAdapter().getItemCount());
+        StartApp.until(() -> tab.recyclerView.getAdapter() != null && tab.recyclerView.getAdapter().getItemCount() == count && !tab.loading);
     }
 
     private void scrollToEnd() {
@@ -90,7 +88,8 @@ public class SeriesTabTest {
         assertEquals(1, tab.recyclerView.getAdapter().getItemCount());
         assertEquals("Harbor Lights", titleAt(0));
 
-        StartApp.runFor(1);
+        // past the 700 ms between taps
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         tab.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cardview4).performClick();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull(next);
@@ -112,7 +111,6 @@ public class SeriesTabTest {
         assertFalse(tab.hasMore);
 
         scrollToEnd();
-        StartApp.runFor(1);
         assertFalse(tab.loading);
         assertEquals(3, tab.page);
         assertEquals(30, tab.recyclerView.getAdapter().getItemCount());
@@ -132,12 +130,13 @@ public class SeriesTabTest {
 
     @Test
     public void failedLoadRetriesThenShowsTheEmptyStateWhoseRetryLoadsAgain() throws Exception {
+        long start = SystemClock.uptimeMillis();
         openTab();
-        StartApp.runFor(0.5);
-        assertTrue(tab.loading); // the first retry waits
+        assertTrue(tab.loading);
         assertEquals(View.GONE, tab.emptyState.getVisibility());
-        StartApp.runFor(3);
-        assertFalse(tab.loading);
+        // two retries, 900 ms apart, before the empty state
+        StartApp.until(() -> !tab.loading);
+        assertTrue(SystemClock.uptimeMillis() - start >= 1800);
         assertEquals(View.VISIBLE, tab.emptyState.getVisibility());
         assertEquals(app.getString(R.string.server_failed), tab.emptyText.getText().toString());
         assertEquals(View.VISIBLE, tab.retryButton.getVisibility());

@@ -1,7 +1,6 @@
 package com.dorvomex.player;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,16 +16,15 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.core.os.LocaleListCompat;
-import androidx.fragment.app.Fragment;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -42,6 +40,8 @@ import stubserver.ApiServer;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTabTest {
     private static final String NOTIF = "android.permission.POST_NOTIFICATIONS";
+    @Rule
+    public final Screens screens = new Screens();
     private final Application app = RuntimeEnvironment.getApplication();
     private ApiServer server;
     private HomeActivity home;
@@ -63,10 +63,8 @@ public class SettingsTabTest {
 
     /** Opens the phone home screen and its Settings tab. */
     private void openTab() throws Exception {
-        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        findTab();
-        home.tabBar.getChildAt(home.tabs.indexOf(tab)).performClick();
-        StartApp.runFor(0.5);
+        tab = screens.homeTab("settings");
+        home = (HomeActivity) tab.requireActivity();
         assertTrue(tab.isVisible());
     }
 
@@ -89,7 +87,7 @@ public class SettingsTabTest {
         click(R.id.row_language);
         AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
         picker.getListView().performItemClick(null, 3, 3);
-        StartApp.runFor(0.5);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("fr", AppCompatDelegate.getApplicationLocales().toLanguageTags());
         assertEquals("fr", app.getSharedPreferences("otto_prefs", Context.MODE_PRIVATE).getString("lang", ""));
         findTab();
@@ -130,12 +128,10 @@ public class SettingsTabTest {
             out.write(new byte[4000]);
         }
         openTab();
-        for (int i = 0; i < 50 && !text(R.id.tv_cache_val).startsWith("4"); i++) StartApp.runFor(0.1);
-        assertTrue(text(R.id.tv_cache_val), text(R.id.tv_cache_val).startsWith("4"));
+        StartApp.until(() -> text(R.id.tv_cache_val).startsWith("4"));
         click(R.id.row_cache);
-        for (int i = 0; i < 100 && !text(R.id.tv_cache_val).equals("0 B"); i++) StartApp.runFor(0.1);
+        StartApp.until(() -> text(R.id.tv_cache_val).equals("0 B"));
         assertEquals(app.getString(R.string.cache_cleared), ShadowToast.getTextOfLatestToast());
-        assertEquals("0 B", text(R.id.tv_cache_val));
         assertFalse(junk.exists());
     }
 
@@ -144,10 +140,8 @@ public class SettingsTabTest {
         server = SplashFlowTest.startServer();
         openTab();
         click(R.id.box_update);
-        for (int i = 0; i < 50 && tab.checkingUpdate; i++) StartApp.runFor(0.1);
+        StartApp.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertNotNull(dialog);
-        assertTrue(dialog.isShowing());
         assertEquals("Version 2.1.0", ((TextView) dialog.findViewById(R.id.version)).getText().toString());
         assertEquals("Faster channel loading and fixes in the player.",
                 ((TextView) dialog.findViewById(R.id.whats_new)).getText().toString());
@@ -168,17 +162,13 @@ public class SettingsTabTest {
         server = SplashFlowTest.startServer();
         openTab();
         click(R.id.box_update);
-        for (int i = 0; i < 50 && tab.checkingUpdate; i++) StartApp.runFor(0.1);
-        StartApp.runFor(0.2);
-        assertEquals(app.getString(R.string.set_latest), ShadowToast.getTextOfLatestToast());
+        StartApp.until(() -> app.getString(R.string.set_latest).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(null, ShadowDialog.getLatestDialog());
 
         server.stop();
         server = null;
         click(R.id.box_update);
-        for (int i = 0; i < 100 && tab.checkingUpdate; i++) StartApp.runFor(0.1);
-        StartApp.runFor(0.2);
-        assertEquals(app.getString(R.string.set_update_failed), ShadowToast.getTextOfLatestToast());
+        StartApp.until(() -> app.getString(R.string.set_update_failed).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -200,8 +190,7 @@ public class SettingsTabTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(app.getString(R.string.tv_privacy_text), shadowOf(dialog).getMessage().toString());
         dialog.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
-        StartApp.runFor(0.2);
-        assertTrue(home.isFinishing());
+        StartApp.until(home::isFinishing);
     }
 
     @Test

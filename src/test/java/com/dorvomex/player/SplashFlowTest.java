@@ -26,9 +26,9 @@ import com.google.gson.Gson;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -42,8 +42,9 @@ import unnamed.RequestBuilder;
 /** The start: session, update list and the way into the app, and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashFlowTest {
+    @Rule
+    public final Screens screens = new Screens();
     private ApiServer server;
-    private SplashActivity splash;
     private final Context app = RuntimeEnvironment.getApplication();
 
     @Before
@@ -58,7 +59,6 @@ public class SplashFlowTest {
 
     @After
     public void tearDown() {
-        if (splash != null) splash.finish(); // its loader stops: nothing of it reaches the next test
         if (server != null) server.stop();
     }
 
@@ -73,27 +73,16 @@ public class SplashFlowTest {
         }
     }
 
-    /**
-     * Runs a splash until an activity is started whose update list holds `listed` (a splash left
-     * running by another test class may still open Home with an empty list meanwhile).
-     */
-    private Intent runSplashUntilHome(double seconds, String listed) throws Exception {
-        splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        for (int i = 0; i < seconds * 10; i++) {
-            StartApp.runFor(0.1);
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next != null && next.getComponent() != null && String.valueOf(next.getStringExtra("a80")).contains(listed)) {
-                return next;
-            }
-        }
-        return null;
+    /** Runs a splash until it opens the next screen; returns that screen's intent. */
+    private Intent runSplashUntilHome() throws Exception {
+        screens.open(SplashActivity.class, null);
+        return StartApp.nextAppActivity();
     }
 
     @Test
     public void splashOpensHomeWithTheServersUpdateList() throws Exception {
         server = startServer();
-        Intent home = runSplashUntilHome(10, "2.1.0");
-        assertNotNull(home);
+        Intent home = runSplashUntilHome();
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         String served = new String(Files.readAllBytes(Paths.get("stubs/server/data/single_update.json")), StandardCharsets.UTF_8);
         assertEquals(new Gson().fromJson(served, List.class), new Gson().fromJson(home.getStringExtra("a80"), List.class));
@@ -103,8 +92,8 @@ public class SplashFlowTest {
     public void withoutServerItRetriesThenFallsBackToTheCachedList() throws Exception {
         app.getSharedPreferences("otto_cache", 0).edit()
                 .putString("newup_json", "[{\"recent_version\":\"1.9.0\"}]").commit();
-        Intent home = runSplashUntilHome(10, "1.9.0");
-        assertNotNull(home);
+        Intent home = runSplashUntilHome();
+        assertTrue(home.getStringExtra("a80").contains("1.9.0"));
     }
 
     @Test
@@ -112,10 +101,14 @@ public class SplashFlowTest {
         server = startServer();
         app.getSharedPreferences("otto_secure_prefs_v2", Context.MODE_PRIVATE).edit()
                 .putString("device_id", "expired-device-0001").commit();
-        assertNull(runSplashUntilHome(6, "recent_version"));
+        screens.open(SplashActivity.class, null);
+        StartApp.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertNotNull(dialog);
         assertEquals(app.getString(R.string.session_expired), shadowOf(dialog).getMessage().toString());
+        // no screen of the app opens
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            assertNull(next.getComponent());
+        }
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.dorvomex.player;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -7,6 +8,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.UiModeManager;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -30,6 +32,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
@@ -84,6 +88,10 @@ public class StartApp {
             settle(8);
             for (String step : System.getProperty("start.steps", "").split(";")) {
                 if (step.isBlank()) continue;
+                if (stack.isEmpty()) {
+                    System.out.println("\n[app closed] step not run: " + step.trim());
+                    continue;
+                }
                 System.out.println("\n>>> " + step);
                 step(step.trim());
                 settle(3);
@@ -93,9 +101,9 @@ public class StartApp {
         }
     }
 
-    /** Makes this run a TV: television UI mode. */
+    /** Makes this run a TV: a landscape TV screen of 960x540 dp in television UI mode. */
     public static void asTv() {
-        RuntimeEnvironment.setQualifiers("+television");
+        RuntimeEnvironment.setQualifiers("+w960dp-h540dp-land-television");
         UiModeManager ui = (UiModeManager) RuntimeEnvironment.getApplication().getSystemService(Context.UI_MODE_SERVICE);
         shadowOf(ui).setCurrentModeType(Configuration.UI_MODE_TYPE_TELEVISION);
     }
@@ -116,6 +124,23 @@ public class StartApp {
         shadowOf(pm).installPackage(info);
     }
 
+    /** Runs the main looper while background threads work until the condition holds (the machine may be slow), at most 60 s. */
+    public static void until(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) runFor(0.1);
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** Runs until the app starts an activity of its own (a permission request goes to the system); returns its intent. */
+    public static Intent nextAppActivity() throws InterruptedException {
+        Intent[] next = new Intent[1];
+        until(() -> {
+            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (started != null && started.getComponent() != null) next[0] = started;
+            return next[0] != null;
+        });
+        return next[0];
+    }
+
     /** Runs the main looper while background threads work, for about this many seconds. */
     public static void runFor(double seconds) throws InterruptedException {
         long end = System.currentTimeMillis() + (long) (seconds * 1000);
@@ -125,7 +150,20 @@ public class StartApp {
         }
     }
 
+    /**
+     * The splash's intro loops forever, and each frame it asks for moves Robolectric's clock on: one
+     * idle would pass its 12 s timeout before the server can answer. On the splash, frames come only
+     * as the clock runs; other screens lay out in one idle.
+     */
+    public static void pauseFramesOnSplash(Class<? extends Activity> cls) {
+        boolean wasPaused = ShadowChoreographer.isPaused();
+        ShadowChoreographer.setPaused(cls == SplashActivity.class);
+        // the frame the splash left waiting comes with the clock's next tick
+        if (wasPaused && !ShadowChoreographer.isPaused()) shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
+    }
+
     private void open(Class<? extends Activity> cls, Intent intent) {
+        pauseFramesOnSplash(cls);
         if (!stack.isEmpty()) stack.peek().pause().stop();
         intent.setClass(RuntimeEnvironment.getApplication(), cls);
         stack.push(Robolectric.buildActivity(cls, intent).setup());
@@ -195,12 +233,21 @@ public class StartApp {
         Activity activity = stack.peek().get();
         int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
         if (id == 0) id = activity.getResources().getIdentifier(idName, "id", "android");
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View v = dialog != null && dialog.isShowing() ? dialog.findViewById(id) : null;
+        Dialog dialog = shownDialog(activity);
+        View v = dialog != null ? dialog.findViewById(id) : null;
         if (v == null) v = shown(activity.getWindow().getDecorView(), id);
         if (v == null) v = activity.findViewById(id);
         if (v == null) throw new IllegalArgumentException("no view " + idName + " on " + activity.getClass().getSimpleName());
         return v;
+    }
+
+    /** The latest dialog if it shows over this activity (one left open by a screen below stays out). */
+    private static Dialog shownDialog(Activity activity) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog == null || !dialog.isShowing()) return null;
+        Context context = dialog.getContext();
+        while (!(context instanceof Activity) && context instanceof ContextWrapper) context = ((ContextWrapper) context).getBaseContext();
+        return context == activity ? dialog : null;
     }
 
     /** The first view with the id that is on screen (tabs keep their hidden siblings' ids). */
@@ -249,15 +296,15 @@ public class StartApp {
         }
         View root = activity.getWindow().getDecorView();
         dump(root, "  ");
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        Dialog dialog = shownDialog(activity);
+        if (dialog != null) {
             System.out.println("  [dialog]");
             dump(dialog.getWindow().getDecorView(), "    ");
         }
         File dir = new File(System.getProperty("start.screens", "target/screens"));
         dir.mkdirs();
         File png = new File(dir, String.format("%02d-%s.png", ++shot, name));
-        save(dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : root, png);
+        save(root, dialog != null ? dialog.getWindow().getDecorView() : null, png);
         System.out.println("  [png] " + png.getPath());
     }
 
@@ -282,10 +329,17 @@ public class StartApp {
         }
     }
 
-    public static void save(View view, File png) throws Exception {
+    /** Saves the screen as a PNG, with a dialog that shows over it drawn in its middle. */
+    public static void save(View view, View dialog, File png) throws Exception {
         int w = Math.max(1, view.getWidth()), h = Math.max(1, view.getHeight());
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        view.draw(canvas);
+        if (dialog != null) {
+            canvas.drawColor(0x99000000);
+            canvas.translate((w - dialog.getWidth()) / 2f, (h - dialog.getHeight()) / 2f);
+            dialog.draw(canvas);
+        }
         try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }

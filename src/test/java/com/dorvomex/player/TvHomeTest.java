@@ -2,7 +2,6 @@ package com.dorvomex.player;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,12 +30,11 @@ import java.nio.file.Paths;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,8 +43,9 @@ import unnamed.FetchMatchesCallback;
 
 /** The TV home: from the splash on a TV to the channels, and the rules of its sections. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w960dp-h540dp-land")
 public class TvHomeTest {
+    @Rule
+    public final Screens screens = new Screens();
     private ApiServer server;
     private final Application app = RuntimeEnvironment.getApplication();
 
@@ -63,15 +62,6 @@ public class TvHomeTest {
     @After
     public void tearDown() {
         if (server != null) server.stop();
-    }
-
-    private static Intent nextStarted(double seconds) throws Exception {
-        for (int i = 0; i < seconds * 10; i++) {
-            StartApp.runFor(0.1);
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next != null) return next;
-        }
-        return null;
     }
 
     private static Fragment section(TvHomeActivity home) {
@@ -96,14 +86,13 @@ public class TvHomeTest {
     @Test
     public void startOnTvShowsTheServersChannelsACardOpensThePlayerAndScheduleShowsTheMatches() throws Exception {
         server = SplashFlowTest.startServer();
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        Intent tv = nextStarted(10);
-        assertNotNull(tv);
+        screens.open(SplashActivity.class, null);
+        Intent tv = StartApp.nextAppActivity();
         assertEquals(TvHomeActivity.class.getName(), tv.getComponent().getClassName());
 
-        TvHomeActivity home = Robolectric.buildActivity(TvHomeActivity.class, tv).setup().get();
+        TvHomeActivity home = screens.open(TvHomeActivity.class, tv).get();
         TvChannelsFragment channels = (TvChannelsFragment) section(home);
-        for (int i = 0; i < 80 && channels.allChannels.isEmpty(); i++) StartApp.runFor(0.1);
+        StartApp.until(() -> !channels.allChannels.isEmpty());
 
         JsonArray categories = JsonParser.parseString(new String(Files.readAllBytes(
                 Paths.get("stubs/server/data/bundle.json")), StandardCharsets.UTF_8))
@@ -121,7 +110,7 @@ public class TvHomeTest {
 
         home.navScheduleItem.performClick();
         TvScheduleFragment schedule = (TvScheduleFragment) section(home);
-        for (int i = 0; i < 80 && schedule.matches.isEmpty(); i++) StartApp.runFor(0.1);
+        StartApp.until(() -> !schedule.matches.isEmpty());
         int matches = JsonParser.parseString(new String(Files.readAllBytes(
                 Paths.get("stubs/server/data/single_matches.json")), StandardCharsets.UTF_8)).getAsJsonArray().size();
         assertEquals(matches, schedule.channelList.getAdapter().getItemCount());
@@ -129,7 +118,7 @@ public class TvHomeTest {
 
     @Test
     public void sidebarFollowsTheFocusAndBackReturnsToTheSidebarThenChannelsThenLeaves() throws Exception {
-        TvHomeActivity home = Robolectric.buildActivity(TvHomeActivity.class).setup().get();
+        TvHomeActivity home = screens.open(TvHomeActivity.class, null).get();
         assertTrue(home.navChannelsItem.isFocused());
         assertTrue(section(home) instanceof TvChannelsFragment);
 
@@ -144,8 +133,7 @@ public class TvHomeTest {
         assertTrue(rows.getChildAt(4).requestFocus());
         assertFalse(home.sidebarExpanded);
         assertEquals(View.GONE, home.navChannelsItem.findViewById(R.id.tv_nav_label).getVisibility());
-        StartApp.runFor(0.4);
-        assertEquals(home.sidebarCollapsedWidth, home.sidebar.getLayoutParams().width);
+        StartApp.until(() -> home.sidebar.getLayoutParams().width == home.sidebarCollapsedWidth);
 
         // D-pad left lands on the current section's item, right goes back to the same row
         press(home, KeyEvent.KEYCODE_DPAD_LEFT);
@@ -166,7 +154,7 @@ public class TvHomeTest {
 
     @Test
     public void scheduleCardOpensTheStreamOrSaysNotStartedEndedOrNoStream() throws Exception {
-        TvHomeActivity home = Robolectric.buildActivity(TvHomeActivity.class).setup().get();
+        TvHomeActivity home = screens.open(TvHomeActivity.class, null).get();
         home.navScheduleItem.performClick();
         TvScheduleFragment schedule = (TvScheduleFragment) section(home);
         JSONObject response = new JSONObject("{\"data\":["
@@ -196,7 +184,7 @@ public class TvHomeTest {
     public void updatePromptShowsForANewerVersionOnlyAndOpensTheLink() throws Exception {
         Intent newer = new Intent(app, TvHomeActivity.class).putExtra("a80",
                 "[{\"recent_version\":\"2.0.1\",\"description\":\"Fixes\",\"url\":\"http://127.0.0.1:18473/files/update.html\"}]");
-        Robolectric.buildActivity(TvHomeActivity.class, newer).setup();
+        screens.open(TvHomeActivity.class, newer);
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
@@ -208,14 +196,14 @@ public class TvHomeTest {
         assertEquals("http://127.0.0.1:18473/files/update.html", view.getDataString());
 
         Intent same = new Intent(app, TvHomeActivity.class).putExtra("a80", "[{\"recent_version\":\"2.0.0\",\"url\":\"http://127.0.0.1/u\"}]");
-        Robolectric.buildActivity(TvHomeActivity.class, same).setup();
+        screens.open(TvHomeActivity.class, same);
         shadowOf(Looper.getMainLooper()).idle();
         assertSame(dialog, ShadowDialog.getLatestDialog());
     }
 
     @Test
     public void clearingTheCacheFromTvSettingsShowsItsMessage() throws Exception {
-        TvHomeActivity home = Robolectric.buildActivity(TvHomeActivity.class).setup().get();
+        TvHomeActivity home = screens.open(TvHomeActivity.class, null).get();
         home.navSettingsItem.performClick();
         section(home);
         ViewGroup rows = home.findViewById(R.id.tv_set_rows);
