@@ -42,10 +42,7 @@ public class ChannelsTabTest {
 
     @Before
     public void setUp() throws Exception {
-        MediaKit.clearSession();
-        StartApp.freshInstall();
-        // the splash hands the app context to the signing client before it opens the home screen
-        AdSessionHelper.appContext = RuntimeEnvironment.getApplication();
+        StartApp.afterSplash();
     }
 
     @After

@@ -62,10 +62,7 @@ public class EpisodesTest {
 
     @Before
     public void setUp() throws Exception {
-        // as after the splash: the signed client of this process
-        MediaKit.clearSession();
-        AdSessionHelper.httpClient = null;
-        AdSessionHelper.appContext = app;
+        StartApp.afterSplash();
         // the like API is an outside service: a local one answers here
         System.setProperty("otto.like_url", "http://127.0.0.1:18474/like.php");
         server = SplashFlowTest.startServer();

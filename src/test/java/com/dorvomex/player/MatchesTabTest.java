@@ -57,12 +57,7 @@ public class MatchesTabTest {
 
     @Before
     public void setUp() throws Exception {
-        // as after the splash: a fresh session through the signing client
-        MediaKit.clearSession();
-        AdSessionHelper.sessionExpired = false;
-        AdSessionHelper.httpClient = null;
-        AdSessionHelper.appContext = app;
-        StartApp.freshInstall();
+        StartApp.afterSplash();
     }
 
     @After

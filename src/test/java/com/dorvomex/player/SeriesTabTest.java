@@ -41,10 +41,7 @@ public class SeriesTabTest {
 
     @Before
     public void setUp() throws Exception {
-        MediaKit.clearSession();
-        AdSessionHelper.appContext = app;
-        AdSessionHelper.httpClient = null;
-        StartApp.freshInstall();
+        StartApp.afterSplash();
     }
 
     @After

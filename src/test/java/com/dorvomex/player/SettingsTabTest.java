@@ -49,10 +49,7 @@ public class SettingsTabTest {
 
     @Before
     public void setUp() throws Exception {
-        MediaKit.clearSession();
-        AdSessionHelper.appContext = app;
-        AdSessionHelper.httpClient = null;
-        StartApp.freshInstall();
+        StartApp.afterSplash();
     }
 
     @After

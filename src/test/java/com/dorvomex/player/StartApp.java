@@ -124,6 +124,18 @@ public class StartApp {
         shadowOf(pm).installPackage(info);
     }
 
+    /**
+     * As after the splash, on a fresh install: no session yet, and the signing client is built anew
+     * for the app's context, which the splash hands it before it opens a home screen.
+     */
+    public static void afterSplash() throws Exception {
+        MediaKit.clearSession();
+        AdSessionHelper.sessionExpired = false;
+        AdSessionHelper.httpClient = null;
+        AdSessionHelper.appContext = RuntimeEnvironment.getApplication();
+        freshInstall();
+    }
+
     /** Runs the main looper while background threads work until the condition holds (the machine may be slow), at most 60 s. */
     public static void until(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) runFor(0.1);
