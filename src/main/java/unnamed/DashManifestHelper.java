@@ -27,10 +27,11 @@ public final class DashManifestHelper {
             Pattern.compile("\"dash_manifest_xml_string\"\\s*:\\s*\"");
     /**
      * DOTALL lets the body span lines, and the lazy body stops at the nearest closing tag. Group 1
-     * holds the attributes and group 2 the body.
+     * holds the attributes and group 2 the body. A self-closing template has no body and is not
+     * matched.
      */
     public static final Pattern segmentTemplatePattern =
-            Pattern.compile("<SegmentTemplate\\b([^>]*)>(.*?)</SegmentTemplate>", Pattern.DOTALL);
+            Pattern.compile("<SegmentTemplate\\b([^>]*)(?<!/)>(.*?)</SegmentTemplate>", Pattern.DOTALL);
     /**
      * Created on the first fetchPage call and shared by every later request.
      */

@@ -14,7 +14,7 @@ public class FourSharedCallback implements PageScanCallback {
         // Spaces are removed so that "file: '" also matches. Spaces inside the URL are removed as
         // well.
         final String normalizedHtml = html.replace(" ", "");
-        if (normalizedHtml.contains("file:'") && normalizedHtml.contains("'")) {
+        if (normalizedHtml.contains("file:'") && normalizedHtml.indexOf("'", normalizedHtml.indexOf("file:'") + 6) >= 0) {
             // The stream URL is the quoted value after "file:"
             final int startIndex = normalizedHtml.indexOf("file:'") + 6;
             // "file:'" is 6 characters, so startIndex points just past the opening quote and

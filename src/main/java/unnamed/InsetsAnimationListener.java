@@ -47,12 +47,12 @@ public final class InsetsAnimationListener implements ValueAnimator.AnimatorUpda
                 builder.setInsets(i, startImpl.getInsets(i));
             } else {
                 // Interpolate between the start and end insets of this type
-                InsetValues from = startImpl.getInsets(i);
-                InsetValues to = this.endInsets.impl.getInsets(i);
+                InsetValues from = this.endInsets.impl.getInsets(i);
+                InsetValues to = startImpl.getInsets(i);
                 float remaining = 1.0f - fraction;
-                // Insets the start by the remaining share of the difference, adding 0.5 before
-                // truncating. Example: left goes 0 to 100 at fraction 0.25, giving (0 − 100) ×
-                // 0.75 + 0.5 = −74.5, which is cast to −74.
+                // Insets the end by the remaining share of the difference back to the start,
+                // adding 0.5 before truncating. Example: left goes 0 to 100 at fraction 0.25,
+                // giving (100 − 0) × 0.75 + 0.5 = 75.5, cast to 75, so left is 100 − 75 = 25.
                 builder.setInsets(i, InsetsSnapshot.insetBy(from, (int) ((from.left - to.left) * remaining + 0.5), (int) ((from.top - to.top) * remaining + 0.5), (int) ((from.right - to.right) * remaining + 0.5), (int) ((from.bottom - to.bottom) * remaining + 0.5)));
             }
         }

@@ -31,7 +31,8 @@ public final class TextLayoutParams {
     @Override
     public final boolean equals(Object obj) {
         // Equal when break strategy, hyphenation frequency and direction match, and the paint's
-        // size, scale, skew, letter spacing, font features, flags, locales and typeface match.
+        // size, scale, skew, letter spacing, font features, flags, locales, elegant text height and
+        // typeface match.
         if (obj != this) {
             if (!(obj instanceof TextLayoutParams)) {
                 return false;
@@ -39,7 +40,7 @@ public final class TextLayoutParams {
             TextLayoutParams textLayoutParams = (TextLayoutParams) obj;
             // textDirection is compared by identity. A null typeface equals only another null
             // typeface. The float fields are compared exactly, with no tolerance.
-            return !(this.breakStrategy != textLayoutParams.breakStrategy || this.hyphenationFrequency != textLayoutParams.hyphenationFrequency || this.textPaint.getTextSize() != textLayoutParams.textPaint.getTextSize() || this.textPaint.getTextScaleX() != textLayoutParams.textPaint.getTextScaleX() || this.textPaint.getTextSkewX() != textLayoutParams.textPaint.getTextSkewX() || this.textPaint.getLetterSpacing() != textLayoutParams.textPaint.getLetterSpacing() || !TextUtils.equals(this.textPaint.getFontFeatureSettings(), textLayoutParams.textPaint.getFontFeatureSettings()) || this.textPaint.getFlags() != textLayoutParams.textPaint.getFlags() || !this.textPaint.getTextLocales().equals(textLayoutParams.textPaint.getTextLocales()) || (this.textPaint.getTypeface() == null ? textLayoutParams.textPaint.getTypeface() != null : !this.textPaint.getTypeface().equals(textLayoutParams.textPaint.getTypeface())) || this.textDirection != textLayoutParams.textDirection);
+            return !(this.breakStrategy != textLayoutParams.breakStrategy || this.hyphenationFrequency != textLayoutParams.hyphenationFrequency || this.textPaint.getTextSize() != textLayoutParams.textPaint.getTextSize() || this.textPaint.getTextScaleX() != textLayoutParams.textPaint.getTextScaleX() || this.textPaint.getTextSkewX() != textLayoutParams.textPaint.getTextSkewX() || this.textPaint.getLetterSpacing() != textLayoutParams.textPaint.getLetterSpacing() || !TextUtils.equals(this.textPaint.getFontFeatureSettings(), textLayoutParams.textPaint.getFontFeatureSettings()) || this.textPaint.getFlags() != textLayoutParams.textPaint.getFlags() || this.textPaint.isElegantTextHeight() != textLayoutParams.textPaint.isElegantTextHeight() || !this.textPaint.getTextLocales().equals(textLayoutParams.textPaint.getTextLocales()) || (this.textPaint.getTypeface() == null ? textLayoutParams.textPaint.getTypeface() != null : !this.textPaint.getTypeface().equals(textLayoutParams.textPaint.getTypeface())) || this.textDirection != textLayoutParams.textDirection);
         }
         return true;
     }

@@ -123,7 +123,11 @@ public final class ApiDataTask implements Runnable {
                         }
                     }
                 } catch (Exception e) {
-                    e.getMessage();
+                    // A malformed answer is shown like a failed request, over the list as it now is.
+                    if (espActivity.recyclerView.getAdapter() != null) {
+                        espActivity.recyclerView.getAdapter().notifyDataSetChanged();
+                    }
+                    if (espActivity.errorView != null) espActivity.errorView.setVisibility(View.VISIBLE);
                 }
                 break;
             default:

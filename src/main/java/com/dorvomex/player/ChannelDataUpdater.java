@@ -37,7 +37,7 @@ public class ChannelDataUpdater implements Runnable {
                 try {
                     JSONObject jb = this.data.getJSONObject("data");
                     // The lists are cleared before parsing, so a failure part way leaves them
-                    // partly filled. The finally block still stops the spinner.
+                    // partly filled until the retry. The finally block still stops the spinner.
                     act.pageList.clear();
                     act.allChannels.clear();
                     act.allItems.clear();
@@ -114,7 +114,8 @@ public class ChannelDataUpdater implements Runnable {
                     act.updateChipSelection(keep);
 
                 } catch (Exception e) {
-                    e.getMessage();
+                    // A malformed answer is retried like a failed request.
+                    this.host.retryOrStop();
                 } finally {
                     if (act.swipeRefresh != null) act.swipeRefresh.setRefreshing(false);
                 }

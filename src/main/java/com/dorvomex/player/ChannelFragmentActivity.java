@@ -500,7 +500,7 @@ public class ChannelFragmentActivity extends Fragment {
 			}
 
 			// Close the app when its storage path does not belong to this package
-			String appPath = requireContext().getExternalFilesDir(null).getAbsolutePath();
+			String appPath = FileUtil.getPackageDataDir(requireContext());
 			if (!appPath.contains("com.dorvomex.player")) {
 				AppHelper.reportError(requireContext(), "error");
 				requireActivity().finishAffinity();

@@ -153,6 +153,8 @@ public class EspActivity extends AppCompatActivity {
 	public RecyclerView recyclerView;
 	public View errorView;
 	public TextView retryButton;
+	// The shown unlock dialog of a locked episode
+	public Dialog lockDialog;
 	/**
 	 * Only the page at this index gets the shared player attached when bound.
 	 */
@@ -290,6 +292,7 @@ public class EspActivity extends AppCompatActivity {
 
 		// Drops pending progress and hide tasks so none of them run after destruction.
 		mainHandler.removeCallbacksAndMessages(null);
+		if (lockDialog != null) lockDialog.dismiss();
 		// cacheWriters is guarded by its own lock. Every writer is cancelled before the list is
 		// cleared.
 		synchronized (cacheWriters) {
@@ -852,7 +855,10 @@ public class EspActivity extends AppCompatActivity {
 					activity.thumbView = null;
 					activity.posterView = null;
 					loadPoster(posterImage, poster);
+					// A rebind replaces the unlock dialog instead of stacking another one.
+					if (activity.lockDialog != null) activity.lockDialog.dismiss();
 					Dialog dialog = new Dialog(activity);
+					activity.lockDialog = dialog;
 					dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 					dialog.setCancelable(true);
 					LinearLayout dialogLayout = new LinearLayout(activity);

@@ -219,9 +219,14 @@ public class MatchFragmentActivity extends Fragment {
         if (refreshTask != null) {
             refreshTask.cancel();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
 
         // Pulse animators repeat forever. onViewRecycled only reaches rows that actually get
-        // recycled, so still-attached rows are stopped here.
+        // recycled, so still-attached rows are stopped here, also when only the view goes.
         if (recyclerView != null) {
             for (int i = 0; i < recyclerView.getChildCount(); i++) {
                 View child = recyclerView.getChildAt(i);

@@ -20,6 +20,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import java.util.ArrayList;
+
 import com.google.android.gms.ads.MobileAds;
 import com.google.firebase.FirebaseApp;
 
@@ -50,6 +52,9 @@ public class NoNetActivity extends AppCompatActivity {
     public View ring3;
     public FrameLayout iconCircle;
     public View dotView;
+
+    // The endless animators, cancelled in onDestroy
+    public final ArrayList<ObjectAnimator> animators = new ArrayList<>();
 
     public static final int FLAG_NONE = 0;
 
@@ -114,6 +119,7 @@ public class NoNetActivity extends AppCompatActivity {
         breathingAnimator.setRepeatMode(ObjectAnimator.REVERSE);
         breathingAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
         breathingAnimator.start();
+        animators.add(breathingAnimator);
 
         View[] rings = new View[]{
                 (View) findViewById(R.id.ring1),
@@ -137,6 +143,7 @@ public class NoNetActivity extends AppCompatActivity {
             ringAnimator.setStartDelay(delays[i]);
             ringAnimator.setInterpolator(new DecelerateInterpolator());
             ringAnimator.start();
+            animators.add(ringAnimator);
         }
 
         ObjectAnimator dotPulse = ObjectAnimator.ofFloat(dotView, "alpha", 1f, 0.25f);
@@ -145,6 +152,7 @@ public class NoNetActivity extends AppCompatActivity {
         dotPulse.setRepeatCount(ObjectAnimator.INFINITE);
         dotPulse.setRepeatMode(ObjectAnimator.REVERSE);
         dotPulse.start();
+        animators.add(dotPulse);
 
         // Register network change listener with safety wrapper
         boolean connected = AdsInitializer.isConnected(getApplicationContext());
@@ -170,6 +178,7 @@ public class NoNetActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        for (ObjectAnimator animator : animators) animator.cancel();
         // Unregisters only what was registered. Clearing the field afterwards keeps a repeated
         // call from unregistering twice.
         if (networkCallback != null) {

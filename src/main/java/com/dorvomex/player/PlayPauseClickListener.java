@@ -26,7 +26,8 @@ public class PlayPauseClickListener implements View.OnClickListener {
         androidx.media3.common.Player player = espActivity.player;
         // Taps do nothing until a player exists.
         if (player == null) return;
-        if (player.isPlaying()) {
+        // A requested play counts as playing, so a tap while buffering pauses.
+        if (player.getPlayWhenReady()) {
             espActivity.player.pause();
             playIcon.setImageResource(R.drawable.ic_play_big);
             playIcon.setVisibility(View.VISIBLE);

@@ -427,6 +427,12 @@ public class SetActivity extends AppCompatActivity {
 	}
 	
 	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		_timer.cancel();
+	}
+	
+	@Override
 	public void onBackPressed() {
 		finish();
 		overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);

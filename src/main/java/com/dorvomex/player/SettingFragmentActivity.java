@@ -142,7 +142,7 @@ public class SettingFragmentActivity extends Fragment {
         fontTypeface = Typeface.createFromAsset(requireContext().getAssets(), "fonts/almedium.ttf");
         setupStatusBarAdvanced();
         // Quit when the files directory does not belong to this package
-        if (!requireContext().getExternalFilesDir(null).getAbsolutePath().contains("com.dorvomex.player")) {
+        if (!FileUtil.getPackageDataDir(requireContext()).contains("com.dorvomex.player")) {
             AdsInitializer.showMessage(requireContext(), "error");
             // finishAffinity only asks the activities to finish. The rest of this method still
             // runs and returns the view.

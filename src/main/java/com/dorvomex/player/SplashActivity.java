@@ -57,6 +57,8 @@ public class SplashActivity extends AppCompatActivity {
 
     // ===== State =====
     public volatile boolean isNavigating = false;
+    // The notification permission is asked once per splash screen
+    public boolean permissionAsked = false;
     public static final int STATE_NONE = 0;
 
     public ArrayList animatorList = new ArrayList();
@@ -370,11 +372,12 @@ public class SplashActivity extends AppCompatActivity {
         try {
 
             // ===== POST_NOTIFICATIONS =====
-            if (checkSelfPermission(
+            if (!permissionAsked && checkSelfPermission(
                     Manifest.permission.POST_NOTIFICATIONS)
                     == PackageManager.PERMISSION_DENIED) {
 
-                // Asked again on every resume while still denied.
+                // The request pauses and resumes the screen, so it is asked only once here.
+                permissionAsked = true;
                 requestPermissions(
                         new String[]{
                                 Manifest.permission.POST_NOTIFICATIONS

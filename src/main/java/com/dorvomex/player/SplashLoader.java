@@ -87,6 +87,7 @@ public class SplashLoader {
         if (finished || activity.isFinishing()) return;
 
         if (AdSessionHelper.sessionExpired) {
+            finished = true;
 
             activity.runOnUiThread(new SessionExpiredRunnable(activity));
             return;

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.ValueAnimator;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -20,8 +21,10 @@ import java.net.InetAddress;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
@@ -79,6 +82,15 @@ public class OtherScreensTest {
         noNet.findViewById(R.id.now).performClick();
         assertEquals(SplashActivity.class.getName(), shadowOf(noNet).getNextStartedActivity().getComponent().getClassName());
         assertTrue(noNet.isFinishing());
+    }
+
+    @Test
+    public void noNetStopsItsAnimationsWhenClosed() {
+        // Robolectric plays an endless animator only twice, so this looks before any frame
+        ActivityController<NoNetActivity> noNet = Robolectric.buildActivity(NoNetActivity.class).create();
+        assertEquals(5, ValueAnimator.getCurrentAnimationsCount());
+        noNet.destroy();
+        assertEquals(0, ValueAnimator.getCurrentAnimationsCount());
     }
 
     @Test

@@ -47,6 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import stubserver.ApiServer;
+import unnamed.DashManifestHelper;
 
 /** The player: a channel's stream from the stand-in server, and the rules the player rests on. */
 @RunWith(RobolectricTestRunner.class)
@@ -158,6 +159,15 @@ public class PlayerTest {
         StartApp.until(() -> a.failed);
         assertEquals(3, a._times);
         assertEquals(a.getString(R.string.play_error_network), text(a, R.id.play_error_reason));
+    }
+
+    @Test
+    public void facebookManifestRewriteLeavesSelfClosingTemplates() {
+        String audio = "<AdaptationSet><SegmentTemplate media=\"a$Number$.m4s\"/></AdaptationSet>";
+        String xml = "<MPD>" + audio + "<AdaptationSet><SegmentTemplate timescale=\"90000\"><S FBPredictedMedia=\"v$Number$.m4s\""
+                + " FBAverageDuration=\"2000\" FBPredictedMediaStartNumber=\"5\"/></SegmentTemplate></AdaptationSet></MPD>";
+        assertEquals("<MPD>" + audio + "<AdaptationSet><SegmentTemplate timescale=\"90000\" media=\"v$Number$.m4s\""
+                + " duration=\"180000\" startNumber=\"5\"/></AdaptationSet></MPD>", DashManifestHelper.patchManifestTimes(xml));
     }
 
     @Test
