@@ -2,6 +2,8 @@ package unnamed;
 
 import com.dorvomex.player.PlayActivity;
 
+import okhttp3.Request;
+
 /**
  * Reads an alkass channel page (off the UI thread) with the given headers and plays the first
  * .m3u8 link in it (a relative one is joined to baseUrl, which also goes out as Origin).
@@ -28,7 +30,7 @@ public class AlkassFetchTask implements Runnable {
         String link = null;
         String error = null;
         try {
-            RequestBuilder requestBuilder = new RequestBuilder(4);
+            Request.Builder requestBuilder = new Request.Builder();
             requestBuilder.url(url);
             requestBuilder.header("User-Agent", userAgent);
             requestBuilder.header("Referer", referer);

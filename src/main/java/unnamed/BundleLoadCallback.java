@@ -11,12 +11,17 @@ import java.io.IOException;
 
 import org.json.JSONObject;
 
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
 /**
  * Answer of ?action=bundle for the Channels tab. A decoded payload with "data" goes to
  * ChannelDataUpdater on the main thread; anything else is retried after 900 ms while retry is
  * below 2, then the refresh spinner is stopped.
  */
-public class BundleLoadCallback implements HttpCallback {
+public class BundleLoadCallback implements Callback {
     public final ChannelFragmentActivity owner;
     public final Handler handler;
     public final int retry;
@@ -42,15 +47,15 @@ public class BundleLoadCallback implements HttpCallback {
     }
 
     @Override
-    public final void onFailure(HttpCall call, IOException e) {
+    public final void onFailure(Call call, IOException e) {
         e.getMessage();
         retryOrStop();
     }
 
     @Override
-    public final void onResponse(HttpCall call, HttpResponse response) throws IOException {
-        HttpBody body = response.body;
-        String text = body != null ? body.readString() : "";
+    public final void onResponse(Call call, Response response) throws IOException {
+        ResponseBody body = response.body();
+        String text = body != null ? body.string() : "";
         JSONObject payload = response.isSuccessful() ? AdSessionHelper.decodeResponse(text) : null;
         if (payload != null && payload.has("data")) {
             handler.post(new ChannelDataUpdater(this, payload));

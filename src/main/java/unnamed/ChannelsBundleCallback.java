@@ -13,11 +13,16 @@ import java.io.IOException;
 
 import org.json.JSONObject;
 
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
 /**
  * Answer of the TV channels bundle: the decoded payload goes to ChannelsLoader on the main thread.
  * A failed request is retried twice after 900 ms, then the error is shown.
  */
-public class ChannelsBundleCallback implements HttpCallback {
+public class ChannelsBundleCallback implements Callback {
     public final TvChannelsFragment fragment;
     public final int retry;
     public final Context context;
@@ -29,7 +34,7 @@ public class ChannelsBundleCallback implements HttpCallback {
     }
 
     @Override
-    public final void onFailure(HttpCall call, IOException e) {
+    public final void onFailure(Call call, IOException e) {
         Handler handler = new Handler(Looper.getMainLooper());
         if (retry < 2) {
             handler.postDelayed(() -> fragment.loadChannels(retry + 1), 900);
@@ -43,9 +48,9 @@ public class ChannelsBundleCallback implements HttpCallback {
     }
 
     @Override
-    public final void onResponse(HttpCall call, HttpResponse response) throws IOException {
-        HttpBody body = response.body;
-        String text = body != null ? body.readString() : "";
+    public final void onResponse(Call call, Response response) throws IOException {
+        ResponseBody body = response.body();
+        String text = body != null ? body.string() : "";
         JSONObject json = response.isSuccessful() ? AdSessionHelper.decodeResponse(text) : null;
         new Handler(Looper.getMainLooper()).post(new ChannelsLoader(this, json));
     }

@@ -17,6 +17,11 @@ import java.util.regex.Pattern;
 
 import org.json.JSONObject;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
 public final class DashManifestHelper {
 
     /**
@@ -35,7 +40,7 @@ public final class DashManifestHelper {
     /**
      * Created on the first fetchPage call and shared by every later request.
      */
-    public static ApiClient apiClient;
+    public static OkHttpClient apiClient;
 
     private DashManifestHelper() {}
 
@@ -66,7 +71,7 @@ public final class DashManifestHelper {
         } else {
             urlChanged = true;
         }
-        RequestBuilder requestBuilder = new RequestBuilder(4);
+        Request.Builder requestBuilder = new Request.Builder();
         requestBuilder.url(url);
         requestBuilder.addHeader("User-Agent", "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/131.0.0.0 Safari/537.36");
         requestBuilder.addHeader("Accept", "text/html,application/xhtml+xml,application/xml;q=0.9,*/*;q=0.8");
@@ -78,32 +83,32 @@ public final class DashManifestHelper {
         if (cookies != null && !cookies.trim().isEmpty()) {
             requestBuilder.addHeader("Cookie", cookies);
         }
-        HttpRequest request = requestBuilder.build();
+        Request request = requestBuilder.build();
         // The 15 s and 25 s timeouts apply only when the shared client is first built. Later calls
         // reuse it unchanged.
         if (apiClient == null) {
-            ClientBuilder builder = new ClientBuilder();
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
             TimeUnit timeUnit = TimeUnit.SECONDS;
             builder.connectTimeout(15L, timeUnit);
-            builder.readTimeoutMillis = Durations.toMillis(25L, timeUnit);
-            apiClient = new ApiClient(builder);
+            builder.readTimeout(25L, timeUnit);
+            apiClient = builder.build();
         }
         // Asynchronous: the result arrives later through FacebookManifestCallback.
-        new CallExecutor(apiClient, request).enqueue(new FacebookManifestCallback(urlChanged, callback, ctx, page, cookies));
+        apiClient.newCall(request).enqueue(new FacebookManifestCallback(urlChanged, callback, ctx, page, cookies));
     }
 
     /**
      * Читает тело ответа по частям и достаёт из него экранированную
      * JSON-строку "dash_manifest_xml_string" (не более 8 МБ).
      */
-    public static String readDashManifest(HttpResponse response) throws IOException {
-        HttpBody body = response.body;
+    public static String readDashManifest(Response response) throws IOException {
+        ResponseBody body = response.body();
         if (body == null) {
             return null;
         }
         // The reader is cached on the body, so a later read continues from the same stream. The
         // charset falls back to UTF-8 when Content-Type or its charset is missing.
-        Reader reader = body.body.charStream();
+        Reader reader = body.charStream();
         StringBuilder accumulator = new StringBuilder(256 * 1024);
         char[] chunk = new char[64 * 1024];
         int valueStart = -1;

@@ -10,12 +10,16 @@ import java.io.IOException;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+
 /**
  * Callback for the request that loads a Facebook video's DASH manifest. A found manifest is
  * rewritten and cached as a local file that is handed on; otherwise the error is reported or,
  * when errors are not reported, the embedded video page is fetched instead.
  */
-public class FacebookManifestCallback implements HttpCallback {
+public class FacebookManifestCallback implements Callback {
     public final DashManifestCallback callback;
     public final boolean reportErrors;
     public final Context context;
@@ -32,7 +36,7 @@ public class FacebookManifestCallback implements HttpCallback {
     }
 
     @Override
-    public final void onFailure(final HttpCall call, final IOException e) {
+    public final void onFailure(final Call call, final IOException e) {
         if (reportErrors) {
             DashManifestHelper.postToMainThread(callback, "net: " + e.getMessage());
         } else {
@@ -45,8 +49,8 @@ public class FacebookManifestCallback implements HttpCallback {
     }
 
     @Override
-    public final void onResponse(final HttpCall call,
-                                               final HttpResponse response) throws IOException {
+    public final void onResponse(final Call call,
+                                               final Response response) throws IOException {
         String manifest;
         // The response is closed even when reading throws. An IOException from reading propagates
         // to the caller.

@@ -13,11 +13,16 @@ import java.io.IOException;
 
 import org.json.JSONObject;
 
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
 /**
  * Answer of the TV schedule: the decoded payload goes to ScheduleUpdateTask on the main thread. A
  * failed request is retried twice after 900 ms, then the error is shown.
  */
-public class FetchMatchesCallback implements HttpCallback {
+public class FetchMatchesCallback implements Callback {
     public final TvScheduleFragment fragment;
     public final int attempt;
     public final Context context;
@@ -29,7 +34,7 @@ public class FetchMatchesCallback implements HttpCallback {
     }
 
     @Override
-    public final void onFailure(HttpCall call, IOException e) {
+    public final void onFailure(Call call, IOException e) {
         Handler handler = new Handler(Looper.getMainLooper());
         if (attempt < 2) {
             handler.postDelayed(() -> fragment.loadMatches(attempt + 1), 900);
@@ -43,9 +48,9 @@ public class FetchMatchesCallback implements HttpCallback {
     }
 
     @Override
-    public final void onResponse(HttpCall call, HttpResponse response) throws IOException {
-        HttpBody body = response.body;
-        String text = body != null ? body.readString() : "";
+    public final void onResponse(Call call, Response response) throws IOException {
+        ResponseBody body = response.body();
+        String text = body != null ? body.string() : "";
         JSONObject json = response.isSuccessful() ? AdSessionHelper.decodeResponse(text) : null;
         new Handler(Looper.getMainLooper()).post(new ScheduleUpdateTask(this, json));
     }

@@ -1,12 +1,14 @@
 package unnamed;
 
+import okhttp3.OkHttpClient;
+
 /** A plain shared client (no signing, OkHttp's defaults), as for media loading. */
 public final class HttpClientProvider {
     private HttpClientProvider() {}
 
-    private static final ApiClient CLIENT = new ApiClient(new ClientBuilder());
+    private static final OkHttpClient CLIENT = new OkHttpClient();
 
-    public static ApiClient get() {
+    public static OkHttpClient get() {
         return CLIENT;
     }
 }

@@ -9,12 +9,16 @@ import org.json.JSONObject;
 
 import java.io.IOException;
 
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+
 /**
  * Answer of the like API ({"count": n, "liked": true|false} for the series and this device): the
  * state is kept for the series and shown; a toggle pops the heart when it becomes liked. A failed
  * request leaves the display as it is.
  */
-public class LikeCallback implements HttpCallback {
+public class LikeCallback implements Callback {
     public final EspActivity activity;
     public final String seriesId;
     public final TextView countView;
@@ -30,14 +34,14 @@ public class LikeCallback implements HttpCallback {
     }
 
     @Override
-    public final void onFailure(HttpCall call, IOException e) {
+    public final void onFailure(Call call, IOException e) {
     }
 
     @Override
-    public final void onResponse(HttpCall call, HttpResponse response) throws IOException {
-        try (HttpResponse r = response) {
-            if (!r.isSuccessful() || r.body == null) return;
-            JSONObject json = new JSONObject(r.body.readString());
+    public final void onResponse(Call call, Response response) throws IOException {
+        try (Response r = response) {
+            if (!r.isSuccessful() || r.body() == null) return;
+            JSONObject json = new JSONObject(r.body().string());
             int count = json.optInt("count", 0);
             boolean liked = json.optBoolean("liked", false);
             activity.runOnUiThread(() -> {

@@ -4,6 +4,11 @@ import com.dorvomex.player.PlayActivity;
 
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
 /**
  * Probes a media URL and posts the outcome to the activity via runOnUiThread. run() blocks on a
  * network call, so it belongs on a background thread.
@@ -38,15 +43,15 @@ public final class MediaUrlChecker implements Runnable {
 
         boolean isLive;
         try {
-            ClientBuilder builder = HttpClientProvider.get().newBuilder();
+            OkHttpClient.Builder builder = HttpClientProvider.get().newBuilder();
             // Connect is capped at 3 s and the whole call at 8 s, so an unreachable host reports
             // not live within about 8 s.
             builder.connectTimeout(3L, TimeUnit.SECONDS);
-            builder.callTimeout = Durations.toMillis(8L, TimeUnit.SECONDS);
-            ApiClient client = new ApiClient(builder);
+            builder.callTimeout(8L, TimeUnit.SECONDS);
+            OkHttpClient client = builder.build();
 
             // Probes the URL by requesting only its first byte
-            RequestBuilder requestBuilder = new RequestBuilder(4);
+            Request.Builder requestBuilder = new Request.Builder();
             requestBuilder.url(url);
             requestBuilder.method("GET", null);
             requestBuilder.header("Range", "bytes=0-0");
@@ -68,13 +73,13 @@ public final class MediaUrlChecker implements Runnable {
             if (!cookie.isEmpty()) {
                 requestBuilder.header("Cookie", cookie);
             }
-            HttpRequest request = requestBuilder.build();
+            Request request = requestBuilder.build();
 
-            CallExecutor executor = new CallExecutor(client, request);
-            try (HttpResponse response = executor.execute()) {
+            Call executor = client.newCall(request);
+            try (Response response = executor.execute()) {
                 // Any status below 500 counts as live, so 403 or 404 still reports live. Only 5xx,
                 // timeouts and thrown errors report not live.
-                isLive = response.code < 500;
+                isLive = response.code() < 500;
             }
         } catch (Throwable ex) {
             isLive = false;

@@ -7,6 +7,9 @@ import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
 
+import okhttp3.Request;
+import okhttp3.Response;
+
 /**
  * For channels of type 8 / ostora, whose link is a page: reads it (off the UI thread) with the
  * load's request headers and plays the first .m3u8 link in it. A result for an older load is
@@ -32,7 +35,7 @@ public class PageFetchTask implements Runnable {
         try {
             URL parsed = new URL(url);
             String baseUrl = parsed.getProtocol() + "://" + parsed.getAuthority();
-            RequestBuilder requestBuilder = new RequestBuilder(4);
+            Request.Builder requestBuilder = new Request.Builder();
             requestBuilder.url(url);
             requestBuilder.header("User-Agent", "Mozilla/5.0");
             for (Map.Entry<String, String> entry : headers.entrySet()) {
@@ -62,10 +65,10 @@ public class PageFetchTask implements Runnable {
      * Reads the page and returns its first .m3u8 link (a relative one joined to baseUrl). A failed
      * request or a page without a link throws, with "HTTP code" or "no link" as the message.
      */
-    public static String findLink(RequestBuilder request, String baseUrl) throws IOException {
-        try (HttpResponse response = new CallExecutor(HttpClientProvider.get(), request.build()).execute()) {
-            if (!response.isSuccessful() || response.body == null) throw new IOException("HTTP " + response.code);
-            String link = PlayActivity._findM3u8Link(response.body.readString(), baseUrl);
+    public static String findLink(Request.Builder request, String baseUrl) throws IOException {
+        try (Response response = HttpClientProvider.get().newCall(request.build()).execute()) {
+            if (!response.isSuccessful() || response.body() == null) throw new IOException("HTTP " + response.code());
+            String link = PlayActivity._findM3u8Link(response.body().string(), baseUrl);
             if (link == null) throw new IOException("no link");
             return link;
         }

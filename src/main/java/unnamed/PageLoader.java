@@ -5,6 +5,9 @@ import android.app.Activity;
 import java.util.HashMap;
 import java.util.Map;
 
+import okhttp3.Request;
+import okhttp3.Response;
+
 /**
  * Fetches a web page off the UI thread with the request headers set in {@link #headers} and hands
  * its HTML (or the reason it failed: HTTP status or connection error) to the callback on the UI
@@ -24,18 +27,18 @@ public class PageLoader {
             String html = null;
             String error;
             try {
-                RequestBuilder requestBuilder = new RequestBuilder(4);
+                Request.Builder requestBuilder = new Request.Builder();
                 requestBuilder.url(url);
                 requestBuilder.header("User-Agent", "Mozilla/5.0");
                 for (Map.Entry<String, String> entry : sent.entrySet()) {
                     if (entry.getValue() != null) requestBuilder.header(entry.getKey(), entry.getValue());
                 }
-                try (HttpResponse response = new CallExecutor(HttpClientProvider.get(), requestBuilder.build()).execute()) {
+                try (Response response = HttpClientProvider.get().newCall(requestBuilder.build()).execute()) {
                     if (response.isSuccessful()) {
-                        html = response.body != null ? response.body.readString() : "";
+                        html = response.body() != null ? response.body().string() : "";
                         error = null;
                     } else {
-                        error = "HTTP " + response.code;
+                        error = "HTTP " + response.code();
                     }
                 }
             } catch (Exception e) {

@@ -11,6 +11,9 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
+import okhttp3.Request;
+import okhttp3.Response;
+
 /**
  * For a link without a known media extension: asks the server first (off the UI thread, with the
  * load's headers and a one-byte range), following its redirects, and reads the Content-Type. Then,
@@ -41,15 +44,15 @@ public class RedirectResolveTask implements Runnable {
         String finalUrl = url;
         String contentType = "";
         try {
-            RequestBuilder requestBuilder = new RequestBuilder(4);
+            Request.Builder requestBuilder = new Request.Builder();
             requestBuilder.url(url);
             for (Map.Entry<String, String> entry : headers.entrySet()) {
                 requestBuilder.header(entry.getKey(), entry.getValue());
             }
             requestBuilder.header("Range", "bytes=0-0");
-            try (HttpResponse response = new CallExecutor(HttpClientProvider.get(), requestBuilder.build()).execute()) {
-                finalUrl = response.response.request().url().toString();
-                String type = response.headers.get("Content-Type");
+            try (Response response = HttpClientProvider.get().newCall(requestBuilder.build()).execute()) {
+                finalUrl = response.request().url().toString();
+                String type = response.headers().get("Content-Type");
                 contentType = type == null ? "" : type.toLowerCase(Locale.US);
             }
         } catch (Exception ignored) {

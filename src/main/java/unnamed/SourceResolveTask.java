@@ -8,6 +8,9 @@ import java.util.HashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import okhttp3.Request;
+import okhttp3.Response;
+
 /**
  * Finds a direct media link for an episode hosted on a video site (rumble, voe or vidaraa): the
  * host's page is fetched and the first absolute .m3u8 or .mp4 link in it is taken; failing that,
@@ -37,11 +40,11 @@ public class SourceResolveTask implements Runnable {
             String page = item.get(key).toString().trim();
             if (!page.startsWith("http")) continue;
             try {
-                RequestBuilder builder = new RequestBuilder(4);
+                Request.Builder builder = new Request.Builder();
                 builder.url(page);
-                try (HttpResponse response = new CallExecutor(HttpClientProvider.get(), builder.build()).execute()) {
-                    if (response.isSuccessful() && response.body != null) {
-                        Matcher matcher = MEDIA_LINK.matcher(response.body.readString());
+                try (Response response = HttpClientProvider.get().newCall(builder.build()).execute()) {
+                    if (response.isSuccessful() && response.body() != null) {
+                        Matcher matcher = MEDIA_LINK.matcher(response.body().string());
                         if (matcher.find()) found = matcher.group().replace("\\/", "/");
                     }
                 }

@@ -8,6 +8,9 @@ import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.Response;
+import okhttp3.internal.http.DatesKt;
+
 /**
  * Time zone helper for devices whose clock is off.
  *
@@ -55,13 +58,13 @@ public final class WallClock {
      * Parses the {@code Date} header of a response and records the skew. No-op if the header is
      * missing or cannot be parsed.
      */
-    public static void applyServerDate(final Context context, final HttpResponse response) {
+    public static void applyServerDate(final Context context, final Response response) {
         try {
-            final String dateHeader = response.headers.get("Date");
-            final Date server = dateHeader != null ? HttpDateParser.parse(dateHeader) : null;
+            final String dateHeader = response.headers().get("Date");
+            final Date server = dateHeader != null ? DatesKt.toHttpDateOrNull(dateHeader) : null;
             if (server == null) return;
             // Positive when the device clock runs ahead of the server.
-            final long deviceMinusServer = response.receivedAtMillis - server.getTime();
+            final long deviceMinusServer = response.receivedResponseAtMillis() - server.getTime();
             // Store only when the skew changed by at least five seconds
             if (clockSkewMs == Long.MIN_VALUE
                     || Math.abs(deviceMinusServer - clockSkewMs) >= 5_000) {

@@ -10,46 +10,35 @@ import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
-import java.util.Collections;
-import java.util.LinkedHashSet;
-import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
-import java.util.regex.Pattern;
 
 import org.json.JSONObject;
 
-import unnamed.ApiClient;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okio.Buffer;
+
 import unnamed.AdDismissListener;
 import unnamed.AppOpenAdCallback;
 import unnamed.BackgroundTask;
-import unnamed.BodyFactory;
-import unnamed.Buffer;
-import unnamed.CallExecutor;
 import unnamed.DismissAction;
-import unnamed.ClientBuilder;
-import unnamed.ContentType;
-import unnamed.Durations;
-import unnamed.EmptySet;
-import unnamed.HttpRequest;
-import unnamed.HttpResponse;
-import unnamed.InterceptorChain;
 import unnamed.InterstitialLoadCallback;
-import unnamed.RequestBuilder;
-import unnamed.RequestContent;
-import unnamed.RequestInterceptor;
-import unnamed.RequestUrl;
-import unnamed.HttpBody;
 import unnamed.RewardedContentCallback;
 import unnamed.RewardedLoadCallback;
 import unnamed.RewardedResultListener;
 import unnamed.SessionListener;
 import unnamed.TrackSelectListener;
-import unnamed.Util;
 import unnamed.WallClock;
 
 /**
@@ -80,7 +69,7 @@ public class AdSessionHelper {
     }
 
     public static volatile Context appContext;
-    public static volatile ApiClient httpClient;
+    public static volatile OkHttpClient httpClient;
     public static final Object sessionLock = new Object();
     /**
      * Incremented under sessionLock after each successful handshake. Requests compare it with
@@ -101,13 +90,13 @@ public class AdSessionHelper {
      * Every request through this client passes SigningInterceptor. Redirect responses are returned
      * as they are, not followed.
      */
-    public static ApiClient createHttpClient(Context appContext) {
-        ClientBuilder b = new ClientBuilder();
+    public static OkHttpClient createHttpClient(Context appContext) {
+        OkHttpClient.Builder b = new OkHttpClient.Builder();
         b.connectTimeout(15, TimeUnit.SECONDS);
-        b.readTimeoutMillis = Durations.toMillis(15, TimeUnit.SECONDS);
-        b.followRedirects = false;
-        b.interceptors.add(new SigningInterceptor(appContext.getApplicationContext()));
-        return new ApiClient(b);
+        b.readTimeout(15, TimeUnit.SECONDS);
+        b.followRedirects(false);
+        b.addInterceptor(new SigningInterceptor(appContext.getApplicationContext()));
+        return b.build();
     }
 
     /**
@@ -144,7 +133,7 @@ public class AdSessionHelper {
      * Signs every request except the handshake. On a 401 or 403 it renews the session once and
      * resends.
      */
-    public static class SigningInterceptor implements RequestInterceptor {
+    public static class SigningInterceptor implements Interceptor {
         public final Context context;
 
         public SigningInterceptor(Context context) {
@@ -152,9 +141,9 @@ public class AdSessionHelper {
         }
 
         @Override
-        public final HttpResponse intercept(InterceptorChain chain) throws IOException {
-            HttpRequest original = chain.request;
-            String action = original.url.queryParameter("action");
+        public final Response intercept(Interceptor.Chain chain) throws IOException {
+            Request original = chain.request();
+            String action = original.url().queryParameter("action");
             // Handshake requests pass unsigned, since they run before a session exists.
             if ("handshake".equals(action)) {
                 return chain.proceed(original);
@@ -168,14 +157,14 @@ public class AdSessionHelper {
                 // not mistaken for another thread's.
                 epochBefore = sessionEpoch;
             }
-            HttpRequest signed = signRequest(original);
+            Request signed = signRequest(original);
             // If signing fails, the original request goes out unsigned.
             if (signed == null) {
                 return chain.proceed(original);
             }
-            HttpResponse response = chain.proceed(signed);
+            Response response = chain.proceed(signed);
             WallClock.applyServerDate(context, response);
-            int status = response.code;
+            int status = response.code();
             if (status == 401 || status == 403) {
                 Context ctx = context;
                 // Only one thread handshakes at a time. A failed handshake returns the 401/403
@@ -191,7 +180,7 @@ public class AdSessionHelper {
                 }
                 // There is only one retry. The resent response is returned even if it is also a
                 // 401 or 403.
-                HttpRequest resigned = signRequest(original);
+                Request resigned = signRequest(original);
                 if (resigned != null) {
                     // The first response is closed before resending, so its connection is
                     // released.
@@ -208,24 +197,13 @@ public class AdSessionHelper {
          * with '&'. For example, "?b=2&a=x y" becomes "a=x%20y&b=2". Duplicate names yield a
          * single pair.
          */
-        public static HttpRequest signRequest(HttpRequest original) throws IOException {
-            String method = original.method.toUpperCase(Locale.ROOT);
-            RequestUrl url = original.url;
-            List queryParts = url.queryNamesAndValues;
-            Set keys;
-            if (queryParts == null) {
-                keys = EmptySet.INSTANCE;
-            } else {
-                // names and values alternate in the list; only the names are collected
-                LinkedHashSet names = new LinkedHashSet<>();
-                for (int index = 0; index < queryParts.size(); index += 2) {
-                    names.add(queryParts.get(index));
-                }
-                keys = Collections.unmodifiableSet(names);
-            }
+        public static Request signRequest(Request original) throws IOException {
+            String method = original.method().toUpperCase(Locale.ROOT);
+            HttpUrl url = original.url();
+            Set<String> keys = url.queryParameterNames();
 
             TreeMap<String, String> params = new TreeMap<>();
-            for (String key : (Set<String>) keys) {
+            for (String key : keys) {
                 String value = url.queryParameter(key);
                 params.put(percentEncode(key), percentEncode(value != null ? value : ""));
             }
@@ -236,12 +214,12 @@ public class AdSessionHelper {
             }
             String query = qBuilder.toString();
 
-            RequestContent body = original.body;
+            RequestBody body = original.body();
             byte[] bodyBytes;
             if (body != null) {
                 Buffer buf = new Buffer();
                 body.writeTo(buf);
-                bodyBytes = buf.readByteArray(buf.size);
+                bodyBytes = buf.readByteArray();
             } else {
                 // A request without a body is signed over an empty byte array.
                 bodyBytes = new byte[0];
@@ -252,7 +230,7 @@ public class AdSessionHelper {
             // interceptor send the request unsigned.
             if (sig == null || sig.length != 4) return null;
 
-            RequestBuilder b = original.newBuilder();
+            Request.Builder b = original.newBuilder();
             b.header("User-Agent", userAgent);
             b.header("X-OTTO-SID", sig[0]);
             b.header("X-OTTO-TIME", sig[1]);
@@ -262,7 +240,7 @@ public class AdSessionHelper {
         }
     }
 
-    public static ApiClient getHttpClient() {
+    public static OkHttpClient getHttpClient() {
         if (httpClient == null && appContext != null) {
             appContext = appContext.getApplicationContext();
             if (httpClient == null) {
@@ -271,10 +249,10 @@ public class AdSessionHelper {
         }
         // With no appContext set, each call builds a new unsigned client that is not cached.
         if (httpClient == null) {
-            ClientBuilder b = new ClientBuilder();
+            OkHttpClient.Builder b = new OkHttpClient.Builder();
             b.connectTimeout(15, TimeUnit.SECONDS);
-            b.readTimeoutMillis = Durations.toMillis(15, TimeUnit.SECONDS);
-            return new ApiClient(b);
+            b.readTimeout(15, TimeUnit.SECONDS);
+            return b.build();
         }
         return httpClient;
     }
@@ -289,11 +267,11 @@ public class AdSessionHelper {
             byte[] bootstrap = MediaKit.hsPrepare();
             if (bootstrap == null) return false;
 
-            ClientBuilder clientBuilder = new ClientBuilder();
+            OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
             clientBuilder.connectTimeout(15, TimeUnit.SECONDS);
-            clientBuilder.readTimeoutMillis = Durations.toMillis(15, TimeUnit.SECONDS);
-            clientBuilder.followRedirects = false;
-            ApiClient raw = new ApiClient(clientBuilder);
+            clientBuilder.readTimeout(15, TimeUnit.SECONDS);
+            clientBuilder.followRedirects(false);
+            OkHttpClient raw = clientBuilder.build();
 
             String devId = context.getSharedPreferences(
                             "otto_secure_prefs_v2", Context.MODE_PRIVATE)
@@ -308,25 +286,24 @@ public class AdSessionHelper {
             String att = null;
             try { att = MediaKit.att(); } catch (Throwable ignored) {}
 
-            RequestBuilder b = new RequestBuilder(4);
+            Request.Builder b = new Request.Builder();
             b.url(baseUrl + "?action=handshake");
             b.header("User-Agent", userAgent);
             b.header("X-OTTO-DEVICE", devId);
             b.header("X-OTTO-TIME", nowSec);
             if (att != null && !att.isEmpty()) b.header("X-OTTO-ATT", att);
 
-            Pattern plainT = ContentType.PATTERN;
-            ContentType mediaType = null;
-            try { mediaType = Util.parseContentType("text/plain"); } catch (IllegalArgumentException ignored) {}
-            b.method("POST", BodyFactory.create(new String(bootstrap, StandardCharsets.US_ASCII), mediaType));
-            HttpRequest request = b.build();
+            MediaType mediaType = null;
+            try { mediaType = MediaType.get("text/plain"); } catch (IllegalArgumentException ignored) {}
+            b.method("POST", RequestBody.create(new String(bootstrap, StandardCharsets.US_ASCII), mediaType));
+            Request request = b.build();
 
-            HttpResponse response = new CallExecutor(raw, request).execute();
+            Response response = raw.newCall(request).execute();
             try {
                 WallClock.applyServerDate(context, response);
 
-                HttpBody body = response.body;
-                String responseBody = body != null ? body.readString() : "";
+                ResponseBody body = response.body();
+                String responseBody = body != null ? body.string() : "";
 
                 boolean success = false;
                 if (response.isSuccessful()) {
@@ -343,7 +320,7 @@ public class AdSessionHelper {
                 }
                 // sessionExpired is set only by a failed 401 whose body contains E_EXPIRED. A
                 // successful handshake clears it.
-                if (!success && response.code == 401 && responseBody.contains("E_EXPIRED")) {
+                if (!success && response.code() == 401 && responseBody.contains("E_EXPIRED")) {
                     sessionExpired = true;
                 }
                 return success;

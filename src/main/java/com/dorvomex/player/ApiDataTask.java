@@ -13,10 +13,11 @@ import java.util.Iterator;
 
 import org.json.JSONObject;
 
+import okhttp3.Callback;
+import okhttp3.Response;
+
 import unnamed.EpisodesCallback;
 import unnamed.EpisodesReadyRunnable;
-import unnamed.HttpCallback;
-import unnamed.HttpResponse;
 import unnamed.MatchComparator;
 
 /**
@@ -25,18 +26,18 @@ import unnamed.MatchComparator;
  */
 public final class ApiDataTask implements Runnable {
     public final int kind;
-    public final HttpCallback target;
-    public final HttpResponse response;
+    public final Callback target;
+    public final Response response;
     public final String payload;
 
-    public ApiDataTask(EpisodesCallback callback, HttpResponse response, Context context, String payload) {
+    public ApiDataTask(EpisodesCallback callback, Response response, Context context, String payload) {
         this.kind = 0;
         this.target = callback;
         this.response = response;
         this.payload = payload;
     }
 
-    public ApiDataTask(RetryingCallback callback, HttpResponse response, Context context, String payload, int mode) {
+    public ApiDataTask(RetryingCallback callback, Response response, Context context, String payload, int mode) {
         this.kind = 1;
         this.target = callback;
         this.response = response;
@@ -47,8 +48,8 @@ public final class ApiDataTask implements Runnable {
     public final void run() {
         int i = this.kind;
         String str = this.payload;
-        HttpResponse httpResponse = this.response;
-        HttpCallback callback = this.target;
+        Response httpResponse = this.response;
+        Callback callback = this.target;
         // Any kind other than 0 goes to the match branch, so adding a new kind needs its own case.
         switch (i) {
             case 0:

@@ -45,13 +45,14 @@ import java.util.HashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import unnamed.ApiClient;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
 import unnamed.ApiInsetsController;
 import unnamed.ApiThirtyInsetsController;
 import unnamed.AppBarOffsetListener;
 import unnamed.AppHelper;
 import unnamed.BundleLoadCallback;
-import unnamed.CallExecutor;
 import unnamed.ChipClickListener;
 import unnamed.ChipKeyListener;
 import unnamed.ChannelLoadCallback;
@@ -62,14 +63,12 @@ import unnamed.DialogButtonListener;
 import unnamed.EnvironmentChecker;
 import unnamed.GridSpacingDecoration;
 import unnamed.HeaderScrollRunnable;
-import unnamed.HttpRequest;
 import unnamed.InsetsApi21;
 import unnamed.InsetsController;
 import unnamed.LayoutChangeListener;
 import unnamed.PageAdapter;
 import unnamed.PageChangeCallback;
 import unnamed.PageRestoreRunnable;
-import unnamed.RequestBuilder;
 import unnamed.ScrollToTopRunnable;
 import unnamed.SetupPagerRunnable;
 import unnamed.WindowInsetsHelper2;
@@ -183,11 +182,11 @@ public class ChannelFragmentActivity extends Fragment {
 			}
 		} else {
 			Handler mainHandler = new Handler(Looper.getMainLooper());
-			ApiClient client = AdSessionHelper.getHttpClient();
-			RequestBuilder requestBuilder = new RequestBuilder(4);
+			OkHttpClient client = AdSessionHelper.getHttpClient();
+			Request.Builder requestBuilder = new Request.Builder();
 			requestBuilder.url(AdSessionHelper.baseUrl + "?action=bundle");
-			HttpRequest request = requestBuilder.build();
-			new CallExecutor(client, request).enqueue(new BundleLoadCallback(this, mainHandler, offsetInt, context));
+			Request request = requestBuilder.build();
+			client.newCall(request).enqueue(new BundleLoadCallback(this, mainHandler, offsetInt, context));
 		}
 	}
 

@@ -69,14 +69,13 @@ import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
 import unnamed.BackCallback;
 import unnamed.DialogDismissListener;
 import unnamed.EpisodesCallback;
-import unnamed.CallExecutor;
-import unnamed.HttpRequest;
-import unnamed.RequestBuilder;
 import unnamed.LikeCallback;
-import unnamed.ApiClient;
 import unnamed.PageScrollListener;
 import unnamed.PlayerEventListener;
 import unnamed.PrefetchTask;
@@ -247,12 +246,12 @@ public class EspActivity extends AppCompatActivity {
 
 		if (link != null && !link.isEmpty()) {
 
-			final ApiClient client = AdSessionHelper.getHttpClient();
-			RequestBuilder requestBuilder = new RequestBuilder(4);
+			final OkHttpClient client = AdSessionHelper.getHttpClient();
+			Request.Builder requestBuilder = new Request.Builder();
 			requestBuilder.url(link);
-			HttpRequest request = requestBuilder.build();
+			Request request = requestBuilder.build();
 
-			new CallExecutor(client, request)
+			client.newCall(request)
 
 .enqueue(new EpisodesCallback(this, this));
 		}
@@ -667,11 +666,11 @@ public class EspActivity extends AppCompatActivity {
 					.append("?action=").append(action)
 					.append("&series_id=").append(Uri.encode(seriesId))
 					.append("&device_id=").append(Uri.encode(deviceId)).toString();
-			ApiClient client = AdSessionHelper.getHttpClient();
-			RequestBuilder requestBuilder = new RequestBuilder(4);
+			OkHttpClient client = AdSessionHelper.getHttpClient();
+			Request.Builder requestBuilder = new Request.Builder();
 			requestBuilder.url(url);
-			HttpRequest request = requestBuilder.build();
-			new CallExecutor(client, request).enqueue(new LikeCallback(this, seriesId, countView, likeIcon, action));
+			Request request = requestBuilder.build();
+			client.newCall(request).enqueue(new LikeCallback(this, seriesId, countView, likeIcon, action));
 		}
 	}
 

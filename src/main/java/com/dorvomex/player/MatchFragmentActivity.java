@@ -41,19 +41,18 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Timer;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
 import unnamed.WallClock;
 import unnamed.DecorViewHelper;
 import unnamed.EnvironmentChecker;
-import unnamed.ApiClient;
 import unnamed.LayoutRunnable2;
 import unnamed.RefreshTimerTask;
-import unnamed.HttpRequest;
 import unnamed.RefreshListener2;
-import unnamed.RequestBuilder;
 import unnamed.InsetsApi21;
 import unnamed.WindowInsetsHelper2;
 import unnamed.ApiInsetsController;
-import unnamed.CallExecutor;
 import unnamed.InsetsController;
 import unnamed.ApiThirtyInsetsController;
 
@@ -496,14 +495,14 @@ public class MatchFragmentActivity extends Fragment {
         }
 
         Handler mainHandler = new Handler(Looper.getMainLooper());
-        ApiClient client = AdSessionHelper.getHttpClient();
+        OkHttpClient client = AdSessionHelper.getHttpClient();
         String url = AdSessionHelper.baseUrl + "?action=single&target=matches";
 
-        RequestBuilder builder = new RequestBuilder(4);
+        Request.Builder builder = new Request.Builder();
         builder.url(url);
-        HttpRequest request = builder.build();
+        Request request = builder.build();
 
-        new CallExecutor(client, request).enqueue(new RetryingCallback(this, retryCount, mainHandler, context));
+        client.newCall(request).enqueue(new RetryingCallback(this, retryCount, mainHandler, context));
     }
 
     /**

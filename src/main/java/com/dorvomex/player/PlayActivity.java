@@ -79,8 +79,9 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
+import okhttp3.OkHttpClient;
+
 import unnamed.AlkassFetchTask;
-import unnamed.ApiClient;
 import unnamed.BufferingListener;
 import unnamed.BufferingUiTask;
 import unnamed.CastSettingsClickListener;
@@ -95,7 +96,6 @@ import unnamed.HideControlsTask;
 import unnamed.HideLoadingTask;
 import unnamed.HtmlFetchCallback;
 import unnamed.HtmlFetchTask;
-import unnamed.ClientBuilder;
 import unnamed.HttpClientProvider;
 import unnamed.InsetsHelper;
 import unnamed.InsetsListener;
@@ -120,7 +120,6 @@ import unnamed.SeekListener;
 import unnamed.TapClickListener;
 import unnamed.TaskExecutor;
 import unnamed.TextFormat;
-import unnamed.Durations;
 import unnamed.UrlJoiner;
 import unnamed.VolumeClickListener;
 import unnamed.WindowHelper;
@@ -926,11 +925,11 @@ public class PlayActivity extends AppCompatActivity {
 				DashManifestHelper.fetchPage(getApplicationContext(), url, cookie, new FacebookCallback(this), url);
 				return true;
 			}
-			ClientBuilder clientBuilder = new ClientBuilder();
+			OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
 			TimeUnit unit = TimeUnit.SECONDS;
 			clientBuilder.connectTimeout(20L, unit);
-			clientBuilder.readTimeoutMillis = Durations.toMillis(20L, unit);
-			ApiClient client = new ApiClient(clientBuilder);
+			clientBuilder.readTimeout(20L, unit);
+			OkHttpClient client = clientBuilder.build();
 			HtmlFetchCallback callback = new HtmlFetchCallback(this);
 			TaskExecutor.EXECUTOR.submit(new HtmlFetchTask(url, client, callback));
 			return true;

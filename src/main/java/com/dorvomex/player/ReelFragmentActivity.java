@@ -40,19 +40,18 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Locale;
 
-import unnamed.ApiClient;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
 import unnamed.ApiInsetsController;
 import unnamed.ApiThirtyInsetsController;
-import unnamed.CallExecutor;
 import unnamed.DecorViewHelper;
 import unnamed.EnvironmentChecker;
 import unnamed.GridSpacingDecoration;
-import unnamed.HttpRequest;
 import unnamed.InsetsApi21;
 import unnamed.InsetsController;
 import unnamed.LayoutRunnable;
 import unnamed.ReelScrollListener;
-import unnamed.RequestBuilder;
 import unnamed.SearchPostRunnable;
 import unnamed.WindowInsetsHelper2;
 
@@ -116,17 +115,17 @@ public class ReelFragmentActivity extends Fragment {
             });
         }
 
-        ApiClient client = AdSessionHelper.getHttpClient();
+        OkHttpClient client = AdSessionHelper.getHttpClient();
 
         String apiUrl = AdSessionHelper.baseUrl
                 + "?action=series_list"
                 + "&page=" + pageNum;
 
-        RequestBuilder builder = new RequestBuilder(4);
+        Request.Builder builder = new Request.Builder();
         builder.url(apiUrl);
-        HttpRequest request = builder.build();
+        Request request = builder.build();
 
-        new CallExecutor(client, request).enqueue(
+        client.newCall(request).enqueue(
                 new ReelLoadCallback(this, currentGeneration, retryCount, handler, ctx, pageNum));
     }
 

@@ -12,10 +12,11 @@ import java.util.HashMap;
 
 import org.json.JSONObject;
 
-import unnamed.HttpBody;
-import unnamed.HttpCall;
-import unnamed.HttpCallback;
-import unnamed.HttpResponse;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
 import unnamed.LoadingRunnable;
 import unnamed.ReelsLoadedRunnable;
 import unnamed.RetryLoadRunnable;
@@ -24,7 +25,7 @@ import unnamed.RetryLoadRunnable;
  * Handles one page load. requestId is compared with the fragment's generation so that responses
  * from a superseded load change nothing.
  */
-public class ReelLoadCallback implements HttpCallback {
+public class ReelLoadCallback implements Callback {
     public final int requestId;
     public final int retryCount;
     public final Handler handler;
@@ -77,22 +78,22 @@ public class ReelLoadCallback implements HttpCallback {
     }
 
     @Override
-    public final void onFailure(HttpCall call, IOException e) {
+    public final void onFailure(Call call, IOException e) {
         e.getMessage();
         retryLoad();
     }
 
     @Override
-    public final void onResponse(HttpCall call, HttpResponse response) {
+    public final void onResponse(Call call, Response response) {
         try {
-            HttpBody body = response.body;
+            ResponseBody body = response.body();
             try {
                 // Unsuccessful responses, missing bodies and unreadable payloads all take the
                 // retry path.
                 if (!response.isSuccessful() || body == null) {
                     retryLoad();
                 } else {
-                    String bodyText = body.readString();
+                    String bodyText = body.string();
                     JSONObject payloadJson = AdSessionHelper.decodeResponse(bodyText);
                     if (payloadJson == null) {
                         retryLoad();

@@ -6,14 +6,15 @@ import android.os.Looper;
 
 import java.io.IOException;
 
-import unnamed.HttpCall;
-import unnamed.HttpCallback;
-import unnamed.HttpResponse;
-import unnamed.HttpBody;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
 import unnamed.RetryFailedTask;
 import unnamed.RetryTask;
 
-public class RetryingCallback implements HttpCallback {
+public class RetryingCallback implements Callback {
 
     public final int retryCount;
     public final Handler handler;
@@ -43,7 +44,7 @@ public class RetryingCallback implements HttpCallback {
     }
 
     @Override
-    public final void onFailure(HttpCall call, IOException e) {
+    public final void onFailure(Call call, IOException e) {
         e.getMessage();
         // A failure is retried only while the fragment is attached.
         if (fragment.isAdded()) {
@@ -52,11 +53,11 @@ public class RetryingCallback implements HttpCallback {
     }
 
     @Override
-    public final void onResponse(HttpCall call, HttpResponse response) throws IOException {
-        HttpBody rb = response.body;
+    public final void onResponse(Call call, Response response) throws IOException {
+        ResponseBody rb = response.body();
         // The body is read here on the callback's thread. Only the text is passed on to the
         // main-thread task, which runs after 300 ms.
-        String body = rb != null ? rb.readString() : "";
+        String body = rb != null ? rb.string() : "";
 
         if (fragment.isAdded()) {
             new Handler(Looper.getMainLooper())

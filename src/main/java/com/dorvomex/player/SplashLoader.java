@@ -12,10 +12,9 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import unnamed.ApiClient;
-import unnamed.CallExecutor;
-import unnamed.HttpRequest;
-import unnamed.RequestBuilder;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
 import unnamed.RetryRunnable;
 import unnamed.SessionExpiredRunnable;
 import unnamed.SessionStartCallback;
@@ -45,12 +44,12 @@ public class SplashLoader {
     public final void fetchUpdate() {
         // Skips the request if an outcome was already chosen or the activity is closing.
         if (finished || activity.isFinishing()) return;
-        ApiClient client = AdSessionHelper.getHttpClient();
+        OkHttpClient client = AdSessionHelper.getHttpClient();
         String url = TextFormat.concat(new StringBuilder(),AdSessionHelper.baseUrl ,"?action=single&target=update");
-        RequestBuilder builder = new RequestBuilder(4);
+        Request.Builder builder = new Request.Builder();
         builder.url(url);
-        HttpRequest request = builder.build();
-        new CallExecutor(client,request).enqueue(new SplashResponseCallback(this,context));
+        Request request = builder.build();
+        client.newCall(request).enqueue(new SplashResponseCallback(this,context));
     }
 
     public final void loadCachedUpdate() {

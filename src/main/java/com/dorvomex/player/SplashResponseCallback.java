@@ -11,16 +11,17 @@ import java.util.HashMap;
 
 import org.json.JSONObject;
 
-import unnamed.HttpBody;
-import unnamed.HttpCall;
-import unnamed.HttpCallback;
-import unnamed.HttpResponse;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
 
 /**
  * Loads splash data. It retries on any failure and caches the data only after a non-empty list has
  * parsed.
  */
-public class SplashResponseCallback implements HttpCallback {
+public class SplashResponseCallback implements Callback {
 
     public SplashResponseCallback(SplashLoader splashLoader, Context context) {
         this.loader = splashLoader;
@@ -28,18 +29,18 @@ public class SplashResponseCallback implements HttpCallback {
 
     public final SplashLoader loader;
     @Override
-    public final void onFailure(HttpCall call, IOException e) {
+    public final void onFailure(Call call, IOException e) {
         loader.retryLoad();
     }
 
     @Override
-    public final void onResponse(HttpCall call, HttpResponse response) throws IOException {
+    public final void onResponse(Call call, Response response) throws IOException {
         String bodyText = "";
         boolean loaded = false;
-        HttpBody body = response.body;
+        ResponseBody body = response.body();
         if (body != null) {
             // The body is read before the status is checked, so it is consumed on every response.
-            bodyText = body.readString();
+            bodyText = body.string();
         }
         boolean successful = response.isSuccessful();
         SplashLoader splashLoader = loader;

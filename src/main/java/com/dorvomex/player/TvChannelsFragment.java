@@ -25,14 +25,13 @@ import com.bumptech.glide.request.RequestOptions;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import unnamed.ApiClient;
-import unnamed.CallExecutor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
 import unnamed.ChannelsBundleCallback;
 import unnamed.ChannelsSessionCallback;
 import unnamed.ChipFocusListener;
 import unnamed.ChipKeyListener;
-import unnamed.HttpRequest;
-import unnamed.RequestBuilder;
 
 /**
  * Channel browser: category chips above a 5-column grid.
@@ -215,12 +214,12 @@ public class TvChannelsFragment extends Fragment {
     }
 
     public final void fetchChannels(Context ctx, int retry) {
-        RequestBuilder builder = new RequestBuilder(4);
+        Request.Builder builder = new Request.Builder();
         builder.url(AdSessionHelper.baseUrl + "?action=bundle");
-        HttpRequest req = builder.build();
+        Request req = builder.build();
 
-        ApiClient client = AdSessionHelper.getHttpClient();
-        new CallExecutor(client, req).enqueue(new ChannelsBundleCallback(this, retry, ctx));
+        OkHttpClient client = AdSessionHelper.getHttpClient();
+        client.newCall(req).enqueue(new ChannelsBundleCallback(this, retry, ctx));
     }
 
     // ─── RecyclerView Adapter ─────────────────────────────────────

@@ -25,13 +25,12 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
 
-import unnamed.ApiClient;
-import unnamed.CallExecutor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
 import unnamed.FetchMatchesCallback;
 import unnamed.GridSpacingDecoration;
-import unnamed.HttpRequest;
 import unnamed.LoadMatchesRunnable;
-import unnamed.RequestBuilder;
 import unnamed.WallClock;
 
 /**
@@ -156,11 +155,11 @@ public class TvScheduleFragment extends Fragment {
      * attempt and context.
      */
     public final void fetchMatches(Context context, int attempt) {
-        RequestBuilder builder = new RequestBuilder(4);
+        Request.Builder builder = new Request.Builder();
         builder.url(AdSessionHelper.baseUrl + "?action=single&target=matches");
-        HttpRequest request = builder.build();
-        ApiClient client = AdSessionHelper.getHttpClient();
-        new CallExecutor(client, request).enqueue(new FetchMatchesCallback(this, attempt, context));
+        Request request = builder.build();
+        OkHttpClient client = AdSessionHelper.getHttpClient();
+        client.newCall(request).enqueue(new FetchMatchesCallback(this, attempt, context));
     }
 
     // ――――――――――――――――――――――――――――

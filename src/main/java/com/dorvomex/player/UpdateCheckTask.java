@@ -9,11 +9,11 @@ import java.util.HashMap;
 
 import org.json.JSONObject;
 
-import unnamed.ApiClient;
-import unnamed.CallExecutor;
-import unnamed.HttpBody;
-import unnamed.HttpResponse;
-import unnamed.RequestBuilder;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
 import unnamed.UpdateResultRunnable;
 
 /**
@@ -32,15 +32,15 @@ public class UpdateCheckTask implements Runnable {
         SettingFragmentActivity settingFragmentActivity = this.activity;
         boolean success = false;
         try {
-            ApiClient httpClient = AdSessionHelper.getHttpClient();
+            OkHttpClient httpClient = AdSessionHelper.getHttpClient();
             String str = AdSessionHelper.baseUrl + "?action=single&target=update";
-            RequestBuilder requestBuilder = new RequestBuilder(4);
+            Request.Builder requestBuilder = new Request.Builder();
             requestBuilder.url(str);
-            HttpResponse updateResponse = new CallExecutor(httpClient, requestBuilder.build()).execute();
-            HttpBody body = updateResponse.body;
+            Response updateResponse = httpClient.newCall(requestBuilder.build()).execute();
+            ResponseBody body = updateResponse.body();
             // The body is read before the status is checked. A missing body is treated as empty
             // text.
-            String bodyText = body != null ? body.readString() : "";
+            String bodyText = body != null ? body.string() : "";
             if (updateResponse.isSuccessful()) {
                 JSONObject payloadJson = AdSessionHelper.decodeResponse(bodyText);
                 if (payloadJson != null && payloadJson.has("data")) {

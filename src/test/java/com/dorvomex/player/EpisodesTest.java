@@ -82,7 +82,7 @@ public class EpisodesTest {
     private ActivityController<EspActivity> open(String link) throws Exception {
         Intent intent = new Intent(app, EspActivity.class).putExtra("link", link).putExtra("title", "Desert Wind");
         ActivityController<EspActivity> c = screens.open(EspActivity.class, intent);
-        Dispatcher calls = AdSessionHelper.getHttpClient().client.dispatcher();
+        Dispatcher calls = AdSessionHelper.getHttpClient().dispatcher();
         StartApp.until(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0
                 && (c.get().items.isEmpty() || c.get().player != null && c.get().player.getCurrentMediaItem() != null));
         shadowOf(Looper.getMainLooper()).idle();

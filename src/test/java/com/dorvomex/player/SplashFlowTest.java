@@ -34,10 +34,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubserver.ApiServer;
-import unnamed.CallExecutor;
-import unnamed.HttpRequest;
-import unnamed.HttpResponse;
-import unnamed.RequestBuilder;
+
+import okhttp3.Request;
+import okhttp3.Response;
 
 /** The start: session, update list and the way into the app, and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
@@ -119,10 +118,10 @@ public class SplashFlowTest {
         server.stop();
         server = startServer(); // a new server knows no session: the first answer is 401
         int epoch = AdSessionHelper.sessionEpoch;
-        RequestBuilder b = new RequestBuilder(4);
+        Request.Builder b = new Request.Builder();
         b.url(AdSessionHelper.baseUrl + "?action=single&target=update");
-        try (HttpResponse response = new CallExecutor(AdSessionHelper.getHttpClient(), b.build()).execute()) {
-            assertEquals(200, response.code);
+        try (Response response = AdSessionHelper.getHttpClient().newCall(b.build()).execute()) {
+            assertEquals(200, response.code());
         }
         assertEquals(epoch + 1, AdSessionHelper.sessionEpoch);
     }
@@ -139,14 +138,14 @@ public class SplashFlowTest {
     @Test
     public void signRequestSignsTheCanonicalQuery() throws Exception {
         byte[] secret = session();
-        RequestBuilder b = new RequestBuilder(4);
+        Request.Builder b = new Request.Builder();
         b.url("http://127.0.0.1/api.php?b=2&a=x%20y&a=z");
-        HttpRequest signed = AdSessionHelper.SigningInterceptor.signRequest(b.build());
-        String time = signed.request.header("X-OTTO-TIME");
-        String nonce = signed.request.header("X-OTTO-NONCE");
+        Request signed = AdSessionHelper.SigningInterceptor.signRequest(b.build());
+        String time = signed.header("X-OTTO-TIME");
+        String nonce = signed.header("X-OTTO-NONCE");
         String emptyHash = hex(MessageDigest.getInstance("SHA-256").digest(new byte[0]));
         String expected = hex(hmac(secret, "GET\na=x%20y&b=2\n" + time + "\n" + nonce + "\n" + emptyHash));
-        assertEquals(expected, signed.request.header("X-OTTO-SIG"));
+        assertEquals(expected, signed.header("X-OTTO-SIG"));
     }
 
     /** Opens a session in the native bridge as a server would grant it; returns its secret. */
