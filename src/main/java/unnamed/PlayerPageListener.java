@@ -17,7 +17,7 @@ public class PlayerPageListener implements PageScanCallback {
 
     @Override
     public final void reportStatus(String str) {
-        String message = TextFormat.concat("find: ", str);
+        String message = "find: " + str;
         int sharedFlag = PlayActivity.DEFAULT_VALUE;
         this.activity._show_error_controls(message);
     }

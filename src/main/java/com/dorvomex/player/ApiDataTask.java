@@ -141,7 +141,7 @@ public final class ApiDataTask implements Runnable {
                         // an earlier non-empty list is shown again and no retry is scheduled.
                         if (matchJson != null && matchJson.has("data")) {
                             String string2 = matchJson.getJSONArray("data").toString();
-                            matchFragmentActivity.matches = (ArrayList) new Gson().fromJson(string2, new MatchFragmentActivity$4$3(retryingCallback).getType());
+                            matchFragmentActivity.matches = (ArrayList) new Gson().fromJson(string2, new MatchTabListType(retryingCallback).getType());
                         }
                     }
                 } catch (Exception e2) {

@@ -513,7 +513,7 @@ public class ChannelFragmentActivity extends Fragment {
 				if (dataJson != null && !dataJson.isEmpty()) {
 					// The TypeToken subclass supplies the generic list-of-maps type that Gson
 					// needs.
-					channelData = new Gson().fromJson(dataJson, new ChannelFragmentActivity$3(this).getType());
+					channelData = new Gson().fromJson(dataJson, new ChannelDataListType(this).getType());
 				}
 			}
 			// If the lookup fails, currentVersion stays "". That splits to a single part of value

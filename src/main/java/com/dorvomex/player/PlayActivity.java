@@ -119,8 +119,6 @@ import unnamed.RewindClickListener;
 import unnamed.SeekListener;
 import unnamed.TapClickListener;
 import unnamed.TaskExecutor;
-import unnamed.TextFormat;
-import unnamed.UrlJoiner;
 import unnamed.VolumeClickListener;
 import unnamed.WindowHelper;
 
@@ -247,7 +245,7 @@ public class PlayActivity extends AppCompatActivity {
 		Matcher relative = Pattern.compile("(/[^'\"<> \\r\\n]+\\.m3u8[^'\"<> \\r\\n]*)").matcher(page);
 		if (relative.find()) {
 			String path = relative.group(1);
-			return (path.startsWith("/") ? TextFormat.concat(baseUrl, path) : UrlJoiner.join(baseUrl, "/", path))
+			return (path.startsWith("/") ? baseUrl + path : baseUrl + "/" + path)
 					.replace("\\/", "/");
 		}
 		return null;

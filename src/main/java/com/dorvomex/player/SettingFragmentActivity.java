@@ -165,7 +165,7 @@ public class SettingFragmentActivity extends Fragment {
                 // Gson can return null, for example for the JSON literal null, so the list is
                 // replaced with an empty one again.
                 updateInfoList = (ArrayList) new Gson().fromJson(updateJson,
-                        new SettingFragmentActivity$16(this).getType());
+                        new UpdateListType(this).getType());
                 if (updateInfoList == null) updateInfoList = new ArrayList();
             }
         }

@@ -19,7 +19,6 @@ import unnamed.RetryRunnable;
 import unnamed.SessionExpiredRunnable;
 import unnamed.SessionStartCallback;
 import unnamed.ShowUpdateRunnable;
-import unnamed.TextFormat;
 
 /**
  * Runs the splash update flow. Once finished is true, every entry point returns early, so only one
@@ -45,7 +44,7 @@ public class SplashLoader {
         // Skips the request if an outcome was already chosen or the activity is closing.
         if (finished || activity.isFinishing()) return;
         OkHttpClient client = AdSessionHelper.getHttpClient();
-        String url = TextFormat.concat(new StringBuilder(),AdSessionHelper.baseUrl ,"?action=single&target=update");
+        String url = AdSessionHelper.baseUrl + "?action=single&target=update";
         Request.Builder builder = new Request.Builder();
         builder.url(url);
         Request request = builder.build();

@@ -45,7 +45,7 @@ public class UpdateCheckTask implements Runnable {
                 JSONObject payloadJson = AdSessionHelper.decodeResponse(bodyText);
                 if (payloadJson != null && payloadJson.has("data")) {
                     String string2 = payloadJson.getJSONArray("data").toString();
-                    ArrayList arrayList = (ArrayList) new Gson().fromJson(string2, new SettingFragmentActivity$14$1(this).getType());
+                    ArrayList arrayList = (ArrayList) new Gson().fromJson(string2, new UpdateCheckListType(this).getType());
                     // Only the first entry is used. A null field becomes an empty string, and an
                     // empty list leaves the previous values unchanged.
                     if (arrayList != null && !arrayList.isEmpty()) {

@@ -8,7 +8,7 @@ import java.util.HashMap;
 /**
  * Captures the generic list-of-maps type for Gson deserialization.
  */
-class TvHomeActivity$6 extends TypeToken<ArrayList<HashMap<String, Object>>> {
-    public TvHomeActivity$6(TvHomeActivity activity) {
+class TvUpdateListType extends TypeToken<ArrayList<HashMap<String, Object>>> {
+    public TvUpdateListType(TvHomeActivity activity) {
     }
 }

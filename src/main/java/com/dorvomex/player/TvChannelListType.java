@@ -8,7 +8,7 @@ import java.util.HashMap;
 /**
  * Captures the generic list-of-maps type so Gson can deserialize the channel JSON.
  */
-class TvChannelsFragment$4 extends TypeToken<ArrayList<HashMap<String, Object>>> {
-    public TvChannelsFragment$4(TvChannelsFragment fragment) {
+class TvChannelListType extends TypeToken<ArrayList<HashMap<String, Object>>> {
+    public TvChannelListType(TvChannelsFragment fragment) {
     }
 }

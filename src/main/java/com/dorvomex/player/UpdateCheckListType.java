@@ -8,6 +8,6 @@ import java.util.HashMap;
 /**
  * Captures ArrayList<HashMap<String, Object>> for Gson; the constructor argument is ignored.
  */
-class SettingFragmentActivity$16 extends TypeToken<ArrayList<HashMap<String, Object>>> {
-    public SettingFragmentActivity$16(SettingFragmentActivity activity) {}
+class UpdateCheckListType extends TypeToken<ArrayList<HashMap<String, Object>>> {
+    public UpdateCheckListType(UpdateCheckTask task) {}
 }

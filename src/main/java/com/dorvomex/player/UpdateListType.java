@@ -8,6 +8,6 @@ import java.util.HashMap;
 /**
  * Captures ArrayList<HashMap<String, Object>> for Gson; the constructor argument is ignored.
  */
-class SettingFragmentActivity$14$1 extends TypeToken<ArrayList<HashMap<String, Object>>> {
-    public SettingFragmentActivity$14$1(UpdateCheckTask task) {}
+class UpdateListType extends TypeToken<ArrayList<HashMap<String, Object>>> {
+    public UpdateListType(SettingFragmentActivity activity) {}
 }

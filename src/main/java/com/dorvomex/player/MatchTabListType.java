@@ -9,8 +9,8 @@ import java.util.HashMap;
  * This subclass keeps the full list-of-maps generic type available at runtime for Gson, despite
  * type erasure.
  */
-class MatchFragmentActivity$4$3 extends TypeToken<ArrayList<HashMap<String, Object>>> {
+class MatchTabListType extends TypeToken<ArrayList<HashMap<String, Object>>> {
 
-    public MatchFragmentActivity$4$3(RetryingCallback callback) {
+    public MatchTabListType(RetryingCallback callback) {
     }
 }

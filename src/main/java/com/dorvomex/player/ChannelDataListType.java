@@ -8,7 +8,7 @@ import java.util.HashMap;
 /**
  * Gives Gson the list-of-maps type for the "a80" argument; the constructor argument is ignored.
  */
-class ChannelFragmentActivity$3 extends TypeToken<ArrayList<HashMap<String, Object>>> {
-	public ChannelFragmentActivity$3(ChannelFragmentActivity activity) {
+class ChannelDataListType extends TypeToken<ArrayList<HashMap<String, Object>>> {
+	public ChannelDataListType(ChannelFragmentActivity activity) {
 	}
 }
