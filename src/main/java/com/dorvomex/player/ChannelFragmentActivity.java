@@ -24,6 +24,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -71,7 +72,6 @@ import unnamed.PageChangeCallback;
 import unnamed.PageRestoreRunnable;
 import unnamed.ScrollToTopRunnable;
 import unnamed.SetupPagerRunnable;
-import unnamed.WindowInsetsHelper2;
 
 public class ChannelFragmentActivity extends Fragment {
 
@@ -460,7 +460,7 @@ public class ChannelFragmentActivity extends Fragment {
 		// the version check below run on every start.
 		if (!initialized) {
 			Window window = requireActivity().getWindow();
-			WindowInsetsHelper2.setDecorFitsSystemWindows(window, false);
+			WindowCompat.setDecorFitsSystemWindows(window, false);
 			window.setStatusBarColor(0);
 			window.setNavigationBarColor(0);
 			View decorView = window.getDecorView();

@@ -29,7 +29,7 @@ public class MatchClickListener implements View.OnClickListener {
             String status = MatchFragmentActivity.getMapString("status", params);
             String streamUrl = MatchFragmentActivity.getMapString("stream_url", params);
             // Status is compared with exact literal text. The check order differs from
-            // ChannelClickListener2: a finished match with no stream reports no channels, not that
+            // ScheduleClickListener: a finished match with no stream reports no channels, not that
             // the match has ended.
             if (status.equals("لم تبدأ")) {
                 AdsInitializer.showMessage(fragment.getContext().getApplicationContext(), fragment.getString(R.string.not_started_yet));

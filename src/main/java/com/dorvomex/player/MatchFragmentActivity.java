@@ -25,6 +25,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.view.WindowCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -47,11 +48,10 @@ import okhttp3.Request;
 import unnamed.WallClock;
 import unnamed.DecorViewHelper;
 import unnamed.EnvironmentChecker;
-import unnamed.LayoutRunnable2;
+import unnamed.MatchListPaddingRunnable;
 import unnamed.RefreshTimerTask;
-import unnamed.RefreshListener2;
+import unnamed.MatchRefreshListener;
 import unnamed.InsetsApi21;
-import unnamed.WindowInsetsHelper2;
 import unnamed.ApiInsetsController;
 import unnamed.InsetsController;
 import unnamed.ApiThirtyInsetsController;
@@ -135,7 +135,7 @@ public class MatchFragmentActivity extends Fragment {
         if (headGlass != null && swipeRefresh != null) {
             // Posting defers this to a later main-thread message, so it runs after inflation has
             // finished and not during it.
-            headGlass.post(new LayoutRunnable2(this, swipeRefresh, dp));
+            headGlass.post(new MatchListPaddingRunnable(this, swipeRefresh, dp));
         }
 
         backgroundView = root.findViewById(R.id.view1);
@@ -153,7 +153,7 @@ public class MatchFragmentActivity extends Fragment {
         retryText = root.findViewById(R.id.match_retry);
         subtitleText = root.findViewById(R.id.textview90);
 
-        swipeRefresh.setOnRefreshListener(new RefreshListener2(this));
+        swipeRefresh.setOnRefreshListener(new MatchRefreshListener(this));
 
         FirebaseApp.initializeApp(getContext());
         EnvironmentChecker.startAsync(getContext());
@@ -165,7 +165,7 @@ public class MatchFragmentActivity extends Fragment {
 
         // Together with the transparent bar colors below, this lets content extend under the
         // status and navigation bars.
-        WindowInsetsHelper2.setDecorFitsSystemWindows(window, false);
+        WindowCompat.setDecorFitsSystemWindows(window, false);
 
         window.setStatusBarColor(Color.TRANSPARENT);
         window.setNavigationBarColor(Color.TRANSPARENT);

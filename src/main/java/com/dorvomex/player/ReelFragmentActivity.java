@@ -28,6 +28,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.SearchView;
 import androidx.cardview.widget.CardView;
+import androidx.core.view.WindowCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
@@ -53,7 +54,6 @@ import unnamed.InsetsController;
 import unnamed.LayoutRunnable;
 import unnamed.ReelScrollListener;
 import unnamed.SearchPostRunnable;
-import unnamed.WindowInsetsHelper2;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
@@ -458,7 +458,7 @@ public class ReelFragmentActivity extends Fragment {
         InsetsController insetsController;
         // Content is drawn behind the transparent system bars. The insets controller is chosen by
         // API level: 30 and above, 26 and above, or older.
-        WindowInsetsHelper2.setDecorFitsSystemWindows(window, false);
+        WindowCompat.setDecorFitsSystemWindows(window, false);
         window.setStatusBarColor(android.graphics.Color.TRANSPARENT);
         window.setNavigationBarColor(android.graphics.Color.TRANSPARENT);
         View decor = window.getDecorView();

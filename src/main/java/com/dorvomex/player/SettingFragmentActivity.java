@@ -22,6 +22,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.core.content.ContextCompat;
 import androidx.core.os.LocaleListCompat;
+import androidx.core.view.WindowCompat;
 import androidx.fragment.app.Fragment;
 
 import com.google.firebase.FirebaseApp;
@@ -51,7 +52,6 @@ import unnamed.SettingLongClickListener;
 import unnamed.ShareBoxClickListener;
 import unnamed.ThemeIconClickListener;
 import unnamed.UpdateBoxClickListener;
-import unnamed.WindowInsetsHelper2;
 
 /**
  * Settings screen. It binds the setting rows and boxes, shows the language, notification and cache
@@ -354,7 +354,7 @@ public class SettingFragmentActivity extends Fragment {
      */
     private void setupStatusBarAdvanced() {
         final Window window = requireActivity().getWindow();
-        WindowInsetsHelper2.setDecorFitsSystemWindows(window, false);
+        WindowCompat.setDecorFitsSystemWindows(window, false);
         // With the decor not fitting system windows, content draws behind the bars, and
         // transparent bar colors let it show through.
         window.setStatusBarColor(Color.TRANSPARENT);

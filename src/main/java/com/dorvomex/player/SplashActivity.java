@@ -21,6 +21,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.core.os.LocaleListCompat;
+import androidx.core.view.WindowCompat;
 
 import com.google.android.gms.ads.MobileAds;
 import com.google.firebase.FirebaseApp;
@@ -40,7 +41,6 @@ import unnamed.EnvironmentChecker;
 import unnamed.InsetsApi21;
 import unnamed.InsetsController;
 import unnamed.SplashTimeoutRunnable;
-import unnamed.WindowInsetsHelper2;
 
 /**
  * Launch screen. It migrates the saved language once, starts Firebase and ads, plays the blob and
@@ -124,7 +124,7 @@ public class SplashActivity extends AppCompatActivity {
 
         // ===== System bars =====
         final Window window = getWindow();
-        WindowInsetsHelper2.setDecorFitsSystemWindows(window, false);
+        WindowCompat.setDecorFitsSystemWindows(window, false);
         window.setStatusBarColor(Color.TRANSPARENT);
         window.setNavigationBarColor(Color.TRANSPARENT);
         final DecorViewHelper helperDispatcher_2 = new DecorViewHelper(window.getDecorView());

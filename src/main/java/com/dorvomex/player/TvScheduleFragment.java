@@ -260,8 +260,8 @@ public class TvScheduleFragment extends Fragment {
 
             // New listeners are set on every bind, so a click always uses this row's map and
             // flags, not those of the card's previous row.
-            card.setOnFocusChangeListener(new FocusScaleListener2(this));
-            card.setOnClickListener(new ChannelClickListener2(this, map, notStarted, isEnded));
+            card.setOnFocusChangeListener(new ScheduleFocusScaleListener(this));
+            card.setOnClickListener(new ScheduleClickListener(this, map, notStarted, isEnded));
         }
 
         @Override

@@ -5,10 +5,10 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.dorvomex.player.MatchFragmentActivity;
 
 /** Pull-to-refresh on the Matches tab: reloads the match list with a fresh retry count. */
-public class RefreshListener2 implements SwipeRefreshLayout.OnRefreshListener {
+public class MatchRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     public final MatchFragmentActivity fragment;
 
-    public RefreshListener2(MatchFragmentActivity fragment) {
+    public MatchRefreshListener(MatchFragmentActivity fragment) {
         this.fragment = fragment;
     }
 

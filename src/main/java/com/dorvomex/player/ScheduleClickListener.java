@@ -12,14 +12,14 @@ import unnamed.AdsInitializer;
  * Opens PlayActivity for a schedule entry. It checks in this order: not started, ended, then
  * missing stream, showing the first matching message instead.
  */
-public class ChannelClickListener2 implements View.OnClickListener {
+public class ScheduleClickListener implements View.OnClickListener {
 
     public final HashMap params;
     public final boolean notStarted;
     public final boolean matchEnded;
     public final TvScheduleFragment.MatchAdapter host;
 
-    public ChannelClickListener2(TvScheduleFragment.MatchAdapter host, HashMap channel, boolean notStarted, boolean matchEnded) {
+    public ScheduleClickListener(TvScheduleFragment.MatchAdapter host, HashMap channel, boolean notStarted, boolean matchEnded) {
         this.params = channel;
         this.notStarted = notStarted;
         this.matchEnded = matchEnded;

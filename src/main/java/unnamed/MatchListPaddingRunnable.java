@@ -9,12 +9,12 @@ import com.dorvomex.player.MatchFragmentActivity;
  * Posted on the Matches header glass: once it is laid out, the match list inside the refresh
  * layout starts below the glass and scrolls under it.
  */
-public class LayoutRunnable2 implements Runnable {
+public class MatchListPaddingRunnable implements Runnable {
     public final MatchFragmentActivity fragment;
     public final SwipeRefreshLayout swipeRefresh;
     public final float dp;
 
-    public LayoutRunnable2(MatchFragmentActivity fragment, SwipeRefreshLayout swipeRefresh, float dp) {
+    public MatchListPaddingRunnable(MatchFragmentActivity fragment, SwipeRefreshLayout swipeRefresh, float dp) {
         this.fragment = fragment;
         this.swipeRefresh = swipeRefresh;
         this.dp = dp;

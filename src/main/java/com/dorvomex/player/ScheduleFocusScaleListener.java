@@ -2,9 +2,9 @@ package com.dorvomex.player;
 
 import android.view.View;
 
-public class FocusScaleListener2 implements View.OnFocusChangeListener {
+public class ScheduleFocusScaleListener implements View.OnFocusChangeListener {
 
-    public FocusScaleListener2(TvScheduleFragment.MatchAdapter host) {
+    public ScheduleFocusScaleListener(TvScheduleFragment.MatchAdapter host) {
     }
 
     @Override
