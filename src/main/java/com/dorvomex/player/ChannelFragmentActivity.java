@@ -8,7 +8,6 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -25,6 +24,8 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -49,8 +50,6 @@ import java.util.regex.Pattern;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-import unnamed.ApiInsetsController;
-import unnamed.ApiThirtyInsetsController;
 import unnamed.AppBarOffsetListener;
 import unnamed.AppHelper;
 import unnamed.BundleLoadCallback;
@@ -59,13 +58,10 @@ import unnamed.ChipKeyListener;
 import unnamed.ChannelLoadCallback;
 import unnamed.ChipScrollRunnable;
 import unnamed.ColumnLayoutManager;
-import unnamed.DecorViewHelper;
 import unnamed.DialogButtonListener;
 import unnamed.EnvironmentChecker;
 import unnamed.GridSpacingDecoration;
 import unnamed.HeaderScrollRunnable;
-import unnamed.InsetsApi21;
-import unnamed.InsetsController;
 import unnamed.LayoutChangeListener;
 import unnamed.PageAdapter;
 import unnamed.PageChangeCallback;
@@ -464,23 +460,10 @@ public class ChannelFragmentActivity extends Fragment {
 			window.setStatusBarColor(0);
 			window.setNavigationBarColor(0);
 			View decorView = window.getDecorView();
-			DecorViewHelper decorHelper = new DecorViewHelper(decorView);
-			InsetsController controller;
-			// The insets controller depends on the API level: 30 and up wraps the platform
-			// controller, while 26–29 and older use window-based helpers.
-			if (Build.VERSION.SDK_INT >= 30) {
-				ApiThirtyInsetsController insetsController = new ApiThirtyInsetsController(window.getInsetsController(),
-						decorHelper);
-				insetsController.window = window;
-				controller = insetsController;
-			} else if (Build.VERSION.SDK_INT >= 26) {
-				controller = new ApiInsetsController(window, decorHelper);
-			} else {
-				controller = new InsetsApi21(window, decorHelper);
-			}
-			controller.hide(2);
-			controller.setBehavior(2);
-			controller.setLightBars(false);
+			WindowInsetsControllerCompat controller = WindowCompat.getInsetsController(window, decorView);
+			controller.hide(WindowInsetsCompat.Type.navigationBars());
+			controller.setSystemBarsBehavior(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
+			controller.setAppearanceLightStatusBars(false);
 			window.setStatusBarColor(Color.parseColor("#000000"));
 
 			if (allCategoryView != null) {

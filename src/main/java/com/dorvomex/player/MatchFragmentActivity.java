@@ -9,7 +9,6 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.PictureDrawable;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -26,6 +25,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -46,15 +47,10 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 import unnamed.WallClock;
-import unnamed.DecorViewHelper;
 import unnamed.EnvironmentChecker;
 import unnamed.MatchListPaddingRunnable;
 import unnamed.RefreshTimerTask;
 import unnamed.MatchRefreshListener;
-import unnamed.InsetsApi21;
-import unnamed.ApiInsetsController;
-import unnamed.InsetsController;
-import unnamed.ApiThirtyInsetsController;
 
 /**
  * Fragment that fetches the match list and shows it in a RecyclerView. It also switches the host
@@ -171,28 +167,10 @@ public class MatchFragmentActivity extends Fragment {
         window.setNavigationBarColor(Color.TRANSPARENT);
 
         View decor = window.getDecorView();
-        DecorViewHelper helper = new DecorViewHelper(decor);
-        InsetsController controller;
-
-        // There are three insets paths by API level: 30 and up use the platform
-        // WindowInsetsController, 26 to 29 use one implementation, and older versions use another.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-
-            ApiThirtyInsetsController c = new ApiThirtyInsetsController(
-                    window.getInsetsController(), helper);
-            c.window = window;
-            controller = c;
-
-        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            controller = new ApiInsetsController(window, helper);
-        } else {
-            controller = new InsetsApi21(window, helper);
-        }
-
-        // 2 = navigation bars
-        controller.hide(2);
-        controller.setBehavior(2);
-        controller.setLightBars(false);
+        WindowInsetsControllerCompat controller = WindowCompat.getInsetsController(window, decor);
+        controller.hide(WindowInsetsCompat.Type.navigationBars());
+        controller.setSystemBarsBehavior(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
+        controller.setAppearanceLightStatusBars(false);
 
         // loadMatches only enqueues the request, so the setup below, including the layout manager,
         // finishes first. Retry count starts at 0.

@@ -6,7 +6,6 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -29,6 +28,8 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.SearchView;
 import androidx.cardview.widget.CardView;
 import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
@@ -44,13 +45,8 @@ import java.util.Locale;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-import unnamed.ApiInsetsController;
-import unnamed.ApiThirtyInsetsController;
-import unnamed.DecorViewHelper;
 import unnamed.EnvironmentChecker;
 import unnamed.GridSpacingDecoration;
-import unnamed.InsetsApi21;
-import unnamed.InsetsController;
 import unnamed.LayoutRunnable;
 import unnamed.ReelScrollListener;
 import unnamed.SearchPostRunnable;
@@ -455,26 +451,15 @@ public class ReelFragmentActivity extends Fragment {
         EnvironmentChecker.startAsync(getContext());
 
         Window window = requireActivity().getWindow();
-        InsetsController insetsController;
-        // Content is drawn behind the transparent system bars. The insets controller is chosen by
-        // API level: 30 and above, 26 and above, or older.
+        // Content is drawn behind the transparent system bars.
         WindowCompat.setDecorFitsSystemWindows(window, false);
         window.setStatusBarColor(android.graphics.Color.TRANSPARENT);
         window.setNavigationBarColor(android.graphics.Color.TRANSPARENT);
         View decor = window.getDecorView();
-        DecorViewHelper controller = new DecorViewHelper(decor);
-        if (android.os.Build.VERSION.SDK_INT >= 30) {
-            ApiThirtyInsetsController apiThirtyController = new ApiThirtyInsetsController(window.getInsetsController(), controller);
-            insetsController = apiThirtyController;
-            apiThirtyController.window = window;
-        } else if (android.os.Build.VERSION.SDK_INT >= 26) {
-            insetsController = new ApiInsetsController(window, controller);
-        } else {
-            insetsController = new InsetsApi21(window, controller);
-        }
-        insetsController.hide(2);
-        insetsController.setBehavior(2);
-        insetsController.setLightBars(false);
+        WindowInsetsControllerCompat insetsController = WindowCompat.getInsetsController(window, decor);
+        insetsController.hide(WindowInsetsCompat.Type.navigationBars());
+        insetsController.setSystemBarsBehavior(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
+        insetsController.setAppearanceLightStatusBars(false);
     }
 
     /**

@@ -23,6 +23,8 @@ import androidx.appcompat.app.AppCompatDelegate;
 import androidx.core.content.ContextCompat;
 import androidx.core.os.LocaleListCompat;
 import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 import androidx.fragment.app.Fragment;
 
 import com.google.firebase.FirebaseApp;
@@ -33,17 +35,12 @@ import java.util.HashMap;
 import java.util.Locale;
 
 import unnamed.AdsInitializer;
-import unnamed.ApiInsetsController;
-import unnamed.ApiThirtyInsetsController;
 import unnamed.CacheRowClickListener;
 import unnamed.CacheSizeTask;
-import unnamed.DecorViewHelper;
 import unnamed.EnvironmentChecker;
 import unnamed.ExtraRowClickListener;
 import unnamed.HelpBoxClickListener;
 import unnamed.HelpIconClickListener;
-import unnamed.InsetsApi21;
-import unnamed.InsetsController;
 import unnamed.LanguageRowClickListener;
 import unnamed.NotifBoxClickListener;
 import unnamed.NotifIconClickListener;
@@ -349,8 +346,7 @@ public class SettingFragmentActivity extends Fragment {
     }
 
     /**
-     * Draws edge to edge with transparent, hidden system bars. The controller is chosen by API
-     * level: 30 and above, 26 to 29, or older.
+     * Draws edge to edge with transparent, hidden system bars.
      */
     private void setupStatusBarAdvanced() {
         final Window window = requireActivity().getWindow();
@@ -359,18 +355,9 @@ public class SettingFragmentActivity extends Fragment {
         // transparent bar colors let it show through.
         window.setStatusBarColor(Color.TRANSPARENT);
         window.setNavigationBarColor(Color.TRANSPARENT);
-        final DecorViewHelper helperDispatcher = new DecorViewHelper(window.getDecorView());
-        final InsetsController contApproach;
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            contApproach = new ApiThirtyInsetsController(requireActivity().getWindow().getInsetsController(), helperDispatcher);
-            ((ApiThirtyInsetsController) contApproach).window = requireActivity().getWindow();
-        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            contApproach = new ApiInsetsController(requireActivity().getWindow(), helperDispatcher);
-        } else {
-            contApproach = new InsetsApi21(requireActivity().getWindow(), helperDispatcher);
-        }
-        contApproach.setBehavior(2);
-        contApproach.hideSystemBars();
-        contApproach.setLightBars(false);
+        final WindowInsetsControllerCompat controller = WindowCompat.getInsetsController(window, window.getDecorView());
+        controller.setSystemBarsBehavior(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
+        controller.hide(WindowInsetsCompat.Type.systemBars());
+        controller.setAppearanceLightStatusBars(false);
     }
 }

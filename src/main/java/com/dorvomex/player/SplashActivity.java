@@ -7,7 +7,6 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.PixelFormat;
-import android.os.Build;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -22,6 +21,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.core.os.LocaleListCompat;
 import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 import com.google.android.gms.ads.MobileAds;
 import com.google.firebase.FirebaseApp;
@@ -33,13 +34,8 @@ import unnamed.ActivityBinder;
 import unnamed.AdsInitListener;
 import unnamed.AdsInitializer;
 import unnamed.AnimatorDetachListener;
-import unnamed.ApiInsetsController;
-import unnamed.ApiThirtyInsetsController;
 import unnamed.BlobDrawableFactory;
-import unnamed.DecorViewHelper;
 import unnamed.EnvironmentChecker;
-import unnamed.InsetsApi21;
-import unnamed.InsetsController;
 import unnamed.SplashTimeoutRunnable;
 
 /**
@@ -127,19 +123,10 @@ public class SplashActivity extends AppCompatActivity {
         WindowCompat.setDecorFitsSystemWindows(window, false);
         window.setStatusBarColor(Color.TRANSPARENT);
         window.setNavigationBarColor(Color.TRANSPARENT);
-        final DecorViewHelper helperDispatcher_2 = new DecorViewHelper(window.getDecorView());
-        final InsetsController contApproach_2;
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            contApproach_2 = new ApiThirtyInsetsController(getWindow().getInsetsController(), helperDispatcher_2);
-            ((ApiThirtyInsetsController) contApproach_2).window = getWindow();
-        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            contApproach_2 = new ApiInsetsController(getWindow(), helperDispatcher_2);
-        } else {
-            contApproach_2 = new InsetsApi21(getWindow(), helperDispatcher_2);
-        }
-        contApproach_2.setBehavior(2);
-        contApproach_2.hideSystemBars();
-        contApproach_2.setLightBars(false);
+        final WindowInsetsControllerCompat controller = WindowCompat.getInsetsController(window, window.getDecorView());
+        controller.setSystemBarsBehavior(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
+        controller.hide(WindowInsetsCompat.Type.systemBars());
+        controller.setAppearanceLightStatusBars(false);
 
         EnvironmentChecker.startAsync(this);
 
