@@ -38,7 +38,7 @@ public class BufferingListener implements Player.Listener {
             icon.setImageResource(isPlaying ? R.drawable.ic_pause_big : R.drawable.ic_play_big);
         }
         check.run();
-        if (Build.VERSION.SDK_INT >= 26 && activity.isInPictureInPictureMode()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && activity.isInPictureInPictureMode()) {
             activity._updatePipActions();
         }
     }

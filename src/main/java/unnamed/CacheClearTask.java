@@ -9,13 +9,12 @@ import com.dorvomex.player.TvSettingsFragment;
 public class CacheClearTask implements Runnable {
     public final TvSettingsFragment fragment;
 
-    public CacheClearTask(TvSettingsFragment container) {
-        this.fragment = container;
+    public CacheClearTask(TvSettingsFragment fragment) {
+        this.fragment = fragment;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
-        TvSettingsFragment fragment = this.fragment;
         try {
             Context applicationContext = fragment.requireContext().getApplicationContext();
             // Clearing runs on a new thread, and the success message is shown without waiting for

@@ -21,11 +21,11 @@ public final class CacheHeader {
     /**
      * Argument order (timestamp, major, minor, size) differs from file order.
      */
-    public CacheHeader(long j, int i, int i2, long j2) {
-        this.major = i;
-        this.minor = i2;
-        this.timestamp = j;
-        this.size = j2;
+    public CacheHeader(long timestamp, int major, int minor, long size) {
+        this.major = major;
+        this.minor = minor;
+        this.timestamp = timestamp;
+        this.size = size;
     }
 
     public static CacheHeader read(File file) throws IOException {

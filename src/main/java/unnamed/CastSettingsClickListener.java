@@ -1,12 +1,12 @@
 package unnamed;
 
+import android.provider.Settings;
 import android.view.View;
 
 import com.dorvomex.player.PlayActivity;
 
 /**
- * При нажатии показывает окно настроек Google Cast,
- * в зависимости от устройства
+ * On a click, shows the Google Cast settings screen, depending on the device.
  */
 public class CastSettingsClickListener implements android.view.View.OnClickListener {
 
@@ -18,17 +18,16 @@ public class CastSettingsClickListener implements android.view.View.OnClickListe
 
     @Override
     public final void onClick(View v) {
-        PlayActivity activity = this.activity;
         // Controls are scheduled to hide before another screen opens.
         activity._ui_auto_hide();
         // Opens Cast settings if an activity handles the action. Otherwise it shows a toast and
         // falls back to general settings, doing nothing if neither resolves.
-        android.content.Intent intentlair = new android.content.Intent("android.settings.CAST_SETTINGS");
-        if (intentlair.resolveActivity(activity.getPackageManager()) != null) {
-            activity.startActivityForResult(intentlair, 0);
+        android.content.Intent castSettings = new android.content.Intent(Settings.ACTION_CAST_SETTINGS);
+        if (castSettings.resolveActivity(activity.getPackageManager()) != null) {
+            activity.startActivityForResult(castSettings, 0);
         } else {
             android.widget.Toast.makeText(activity, "إعدادات الإرسال غير متوفرة على هذا الجهاز.", android.widget.Toast.LENGTH_SHORT).show();
-            android.content.Intent intent = new android.content.Intent("android.settings.SETTINGS");
+            android.content.Intent intent = new android.content.Intent(Settings.ACTION_SETTINGS);
             if (intent.resolveActivity(activity.getPackageManager()) != null) {
                 activity.startActivityForResult(intent, 0);
             }

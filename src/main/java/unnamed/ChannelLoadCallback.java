@@ -6,8 +6,8 @@ public class ChannelLoadCallback
 implements SessionListener {
     public final ChannelFragmentActivity activity;
 
-    public ChannelLoadCallback(ChannelFragmentActivity channelFragmentActivity) {
-        this.activity = channelFragmentActivity;
+    public ChannelLoadCallback(ChannelFragmentActivity activity) {
+        this.activity = activity;
     }
 
     /**
@@ -16,13 +16,11 @@ implements SessionListener {
      */
     @Override
     public final void onSuccess() {
-        ChannelFragmentActivity channelFragmentActivity = this.activity;
-        channelFragmentActivity.loadChannels(0.0);
+        activity.loadChannels(0.0);
     }
 
     @Override
     public final void onFailure() {
-        ChannelFragmentActivity channelFragmentActivity = this.activity;
-        channelFragmentActivity.loadChannels(0.0);
+        activity.loadChannels(0.0);
     }
 }

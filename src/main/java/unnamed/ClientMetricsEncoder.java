@@ -15,7 +15,7 @@ public final class ClientMetricsEncoder implements ObjectEncoder {
         FieldDescriptor.of("clientMetrics");
     }
 
-    @Override // com.google.firebase.encoders.Encoder
+    @Override
     public final void encode(Object value, Object context) {
         // Only a null value passes the type check, and it then fails as well
         if (value == null) {

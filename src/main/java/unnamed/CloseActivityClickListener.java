@@ -13,7 +13,6 @@ public class CloseActivityClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        PlayActivity activity = this.activity;
         activity._ui_auto_hide();
         activity.finish();
         // Called right after finish() so the default exit animation is replaced by a cross-fade.

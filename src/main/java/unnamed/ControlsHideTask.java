@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.os.Build;
+import android.view.View;
 
 import androidx.media3.common.Player;
 
@@ -9,23 +10,21 @@ import com.dorvomex.player.PlayActivity;
 public class ControlsHideTask implements Runnable {
     public final HideControlsTask owner;
 
-    public ControlsHideTask(HideControlsTask holder) {
-        this.owner = holder;
+    public ControlsHideTask(HideControlsTask timerTask) {
+        this.owner = timerTask;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
-        HideControlsTask holder = this.owner;
         Player player;
-        PlayActivity playActivity = holder.owner;
-        PlayActivity playActivity2 = holder.owner;
-        // The null check on player must stay before getPlaybackState. Buffering (2), idle (1) or a
+        PlayActivity activity = owner.owner;
+        // The null check on player must stay before getPlaybackState. Buffering, idle or a
         // pending load reschedules hiding, and isInPictureInPictureMode exists only from API 26.
-        if (!playActivity.failed && ((playActivity._loadPending || (player = playActivity.exoPlayer) == null || player.getPlaybackState() == 2 || playActivity2.exoPlayer.getPlaybackState() == 1) && !playActivity2.isFinishing() && !playActivity2.isDestroyed() && (Build.VERSION.SDK_INT < 26 || !playActivity2.isInPictureInPictureMode()))) {
-            playActivity2._ui_auto_hide();
+        if (!activity.failed && ((activity._loadPending || (player = activity.exoPlayer) == null || player.getPlaybackState() == Player.STATE_BUFFERING || activity.exoPlayer.getPlaybackState() == Player.STATE_IDLE) && !activity.isFinishing() && !activity.isDestroyed() && (Build.VERSION.SDK_INT < Build.VERSION_CODES.O || !activity.isInPictureInPictureMode()))) {
+            activity._ui_auto_hide();
         } else {
-            // Otherwise hide the background; 8 is View.GONE.
-            playActivity2._background.setVisibility(8);
+            // Otherwise hide the background.
+            activity._background.setVisibility(View.GONE);
         }
     }
 }

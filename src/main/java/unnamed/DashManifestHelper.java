@@ -40,7 +40,7 @@ public final class DashManifestHelper {
     /**
      * Created on the first fetchPage call and shared by every later request.
      */
-    public static OkHttpClient apiClient;
+    public static OkHttpClient client;
 
     private DashManifestHelper() {}
 
@@ -56,17 +56,16 @@ public final class DashManifestHelper {
     /**
      * A new main-looper Handler is made per call, so the callback always runs on the UI thread.
      */
-    public static void postToMainThread(DashManifestCallback callback, String arg) {
+    public static void postToMainThread(DashManifestCallback callback, String message) {
         Handler handler = new Handler(Looper.getMainLooper());
-        handler.post(new ManifestCallbackRunnable(arg, callback));
+        handler.post(new ManifestCallbackRunnable(message, callback));
     }
 
-    public static void fetchPage(Context ctx, final String url, String cookies, DashManifestCallback callback, String videoId) {
+    public static void fetchPage(Context ctx, final String url, String cookies, DashManifestCallback callback, String videoUrl) {
         boolean urlChanged;
-        String page = videoId;
-        // urlChanged is true when url differs from videoId. Both values go on to the response
+        // urlChanged is true when url differs from videoUrl. Both values go on to the response
         // callback.
-        if (url.equals(page) != false) {
+        if (url.equals(videoUrl) != false) {
             urlChanged = false;
         } else {
             urlChanged = true;
@@ -86,20 +85,20 @@ public final class DashManifestHelper {
         Request request = requestBuilder.build();
         // The 15 s and 25 s timeouts apply only when the shared client is first built. Later calls
         // reuse it unchanged.
-        if (apiClient == null) {
+        if (client == null) {
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
             TimeUnit timeUnit = TimeUnit.SECONDS;
             builder.connectTimeout(15L, timeUnit);
             builder.readTimeout(25L, timeUnit);
-            apiClient = builder.build();
+            client = builder.build();
         }
         // Asynchronous: the result arrives later through FacebookManifestCallback.
-        apiClient.newCall(request).enqueue(new FacebookManifestCallback(urlChanged, callback, ctx, page, cookies));
+        client.newCall(request).enqueue(new FacebookManifestCallback(urlChanged, callback, ctx, videoUrl, cookies));
     }
 
     /**
-     * Читает тело ответа по частям и достаёт из него экранированную
-     * JSON-строку "dash_manifest_xml_string" (не более 8 МБ).
+     * Reads the response body in chunks and extracts the escaped JSON string
+     * "dash_manifest_xml_string" from it (at most 8 MiB).
      */
     public static String readDashManifest(Response response) throws IOException {
         ResponseBody body = response.body();
@@ -132,7 +131,7 @@ public final class DashManifestHelper {
                 }
             }
             if (valueStart >= 0) {
-                // ищем закрывающую неэкранированную кавычку
+                // Looks for the closing unescaped quote.
                 for (int i = Math.max(scanFrom, valueStart); i < accumulator.length(); i++) {
                     if (accumulator.charAt(i) == '"' && accumulator.charAt(i - 1) != '\\') {
                         String raw = accumulator.substring(valueStart, i);
@@ -158,8 +157,8 @@ public final class DashManifestHelper {
     }
 
     /**
-     * Заменяет предсказанные сегменты (FBPredictedMedia*) обычными атрибутами
-     * SegmentTemplate и сдвигает availabilityStartTime к текущему времени.
+     * Replaces the predicted segments (FBPredictedMedia*) with plain SegmentTemplate attributes
+     * and shifts availabilityStartTime to the current time.
      */
     public static String patchManifestTimes(String xml) {
         Matcher stpl = segmentTemplatePattern.matcher(xml);

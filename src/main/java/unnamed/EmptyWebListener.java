@@ -3,8 +3,7 @@ package unnamed;
 import com.dorvomex.player.WebActivity;
 
 /**
- * То же самое как и {@link WebListener} только
- * здесь ничего выполнятся не будет
+ * The same as {@link WebListener}, except that nothing is done here.
  */
 public class EmptyWebListener implements WebListener{
 
@@ -14,9 +13,9 @@ public class EmptyWebListener implements WebListener{
     public EmptyWebListener(WebActivity activity) {}
 
     @Override
-    public final void onStarted(String s) {}
+    public final void onStarted(String url) {}
 
     @Override
-    public final void onFinished(String s) {}
+    public final void onFinished(String url) {}
 
 }

@@ -6,8 +6,8 @@ public class EnvironmentCheckTask
 implements Runnable {
     public final HomeActivity activity;
 
-    public EnvironmentCheckTask(HomeActivity homeActivity) {
-        this.activity = homeActivity;
+    public EnvironmentCheckTask(HomeActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -16,8 +16,7 @@ implements Runnable {
         // propagates a failure.
         try {
             EnvironmentChecker environmentChecker = new EnvironmentChecker();
-            HomeActivity homeActivity = this.activity;
-            environmentChecker.runChecks(homeActivity);
+            environmentChecker.runChecks(activity);
             return;
         }
         catch (Throwable throwable) {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.UiModeManager;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkCapabilities;
@@ -48,14 +49,13 @@ public class EnvironmentChecker {
         // A device counts as a TV by UI mode or by model name, and TVs skip the root and emulator
         // checks.
         boolean isTv = isTv(context);
-        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         boolean found = false;
         if (connectivityManager != null) {
             Network activeNetwork = connectivityManager.getActiveNetwork();
             if (activeNetwork != null) {
                 NetworkCapabilities networkCapabilities = connectivityManager.getNetworkCapabilities(activeNetwork);
-                // 4 = VPN transport
-                if (networkCapabilities != null && networkCapabilities.hasTransport(4)) {
+                if (networkCapabilities != null && networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_VPN)) {
                     PackageManager packageManager = context.getPackageManager();
                     for (String packageName : captureApps) {
                         try {
@@ -87,17 +87,17 @@ public class EnvironmentChecker {
                     try {
                         List<InetAddress> dnsServers = connectivityManager.getLinkProperties(activeNetwork).getDnsServers();
                         if (dnsServers != null && !dnsServers.isEmpty()) {
-                            Iterator it = dnsServers.iterator();
+                            Iterator<InetAddress> it = dnsServers.iterator();
                             while (true) {
                                 if (!it.hasNext()) {
                                     break;
                                 }
-                                String hostAddress = ((InetAddress) it.next()).getHostAddress();
+                                String hostAddress = it.next().getHostAddress();
                                 if (hostAddress != null) {
                                     // Strip the '%' scope suffix of IPv6 addresses
-                                    int indexOf = hostAddress.indexOf(37);
-                                    if (indexOf > 0) {
-                                        hostAddress = hostAddress.substring(0, indexOf);
+                                    int scopeStart = hostAddress.indexOf('%');
+                                    if (scopeStart > 0) {
+                                        hostAddress = hostAddress.substring(0, scopeStart);
                                     }
                                     // This is an exact text comparison against the list, done
                                     // after the scope suffix is removed.
@@ -186,8 +186,8 @@ public class EnvironmentChecker {
             // Returns only when none of the emulator markers match; any single match shows the
             // warning.
             if (!manufacturer.toLowerCase(locale).contains("genymotion") && !Build.PRODUCT.toLowerCase(locale).contains("vbox86p") && !Build.BOARD.toLowerCase(locale).contains("nox") && !Build.BOOTLOADER.toLowerCase(locale).contains("nox") && !Build.HARDWARE.toLowerCase(locale).contains("nox") && !Build.PRODUCT.toLowerCase(locale).contains("nox") && !manufacturer.toLowerCase(locale).contains("bluestacks") && !Build.HARDWARE.toLowerCase(locale).contains("bluestacks") && !manufacturer.toLowerCase(locale).contains("ldplayer")) {
-                String lowerCase = Build.HARDWARE.toLowerCase(locale);
-                if (!lowerCase.contains("memu") && !Build.PRODUCT.toLowerCase(locale).contains("memu")) {
+                String hardware = Build.HARDWARE.toLowerCase(locale);
+                if (!hardware.contains("memu") && !Build.PRODUCT.toLowerCase(locale).contains("memu")) {
                     return;
                 }
             }
@@ -197,9 +197,8 @@ public class EnvironmentChecker {
 
     public static boolean isTv(Context context) {
         boolean isTv = false;
-        UiModeManager uiModeManager = (UiModeManager) context.getSystemService("uimode");
-        // 4 = television UI mode
-        if (uiModeManager != null && uiModeManager.getCurrentModeType() == 4) {
+        UiModeManager uiModeManager = (UiModeManager) context.getSystemService(Context.UI_MODE_SERVICE);
+        if (uiModeManager != null && uiModeManager.getCurrentModeType() == Configuration.UI_MODE_TYPE_TELEVISION) {
             isTv = true;
         }
         if (!isTv) {

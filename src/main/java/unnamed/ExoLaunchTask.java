@@ -6,19 +6,19 @@ public class ExoLaunchTask implements Runnable {
     public final String url;
     public final DashManifestCallback listener;
 
-    public ExoLaunchTask(DashManifestCallback resultListener, String str) {
-        this.listener = resultListener;
-        this.url = str;
+    public ExoLaunchTask(DashManifestCallback listener, String url) {
+        this.listener = listener;
+        this.url = url;
     }
 
     @Override
     public final void run() {
         // Assumes the listener is a FacebookCallback; any other type throws ClassCastException.
-        FacebookCallback handler = (FacebookCallback) this.listener;
-        Activity activity = handler.activity;
+        FacebookCallback facebookCallback = (FacebookCallback) this.listener;
+        Activity activity = facebookCallback.activity;
         // A late run against a closing activity does nothing.
         if (!activity.isFinishing() && !activity.isDestroyed()) {
-            handler.activity.loadStream(this.url, "", "", "", "", "", "exo");
+            facebookCallback.activity.loadStream(this.url, "", "", "", "", "", "exo");
         }
     }
 }

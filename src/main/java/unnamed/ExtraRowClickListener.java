@@ -18,7 +18,7 @@ public class ExtraRowClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         final Activity activity = fragment.requireActivity();
-        new AlertDialog.Builder(activity, 4)
+        new AlertDialog.Builder(activity, AlertDialog.THEME_DEVICE_DEFAULT_DARK)
                 .setTitle(R.string.privacy_policy_title)
                 .setMessage(R.string.tv_privacy_text)
                 .setPositiveButton(android.R.string.ok, null)

@@ -24,15 +24,15 @@ public class FacebookManifestCallback implements Callback {
     public final boolean reportErrors;
     public final Context context;
     public final String videoUrl;
-    public final String title;
+    public final String cookies;
 
     public FacebookManifestCallback(final boolean reportErrors, final DashManifestCallback callback,
-                             final Context context, final String videoUrl, final String title) {
+                             final Context context, final String videoUrl, final String cookies) {
         this.reportErrors = reportErrors;
         this.callback = callback;
         this.context = context;
         this.videoUrl = videoUrl;
-        this.title = title;
+        this.cookies = cookies;
     }
 
     @Override
@@ -44,7 +44,7 @@ public class FacebookManifestCallback implements Callback {
             // If encoding fails, the raw URL is used as it is.
             try { encodedUrl = URLEncoder.encode(videoUrl, "UTF-8"); } catch (Exception ignored) {}
             String embedUrl = "https://www.facebook.com/plugins/video.php?href=" + encodedUrl + "&show_text=false";
-            DashManifestHelper.fetchPage(context, embedUrl, title, callback, videoUrl);
+            DashManifestHelper.fetchPage(context, embedUrl, cookies, callback, videoUrl);
         }
     }
 
@@ -84,7 +84,7 @@ public class FacebookManifestCallback implements Callback {
             String encodedUrl = videoUrl;
             try { encodedUrl = URLEncoder.encode(videoUrl, "UTF-8"); } catch (Exception ignored) {}
             String embedUrl = "https://www.facebook.com/plugins/video.php?href=" + encodedUrl + "&show_text=false";
-            DashManifestHelper.fetchPage(context, embedUrl, title, callback, videoUrl);
+            DashManifestHelper.fetchPage(context, embedUrl, cookies, callback, videoUrl);
         }
     }
 }

@@ -18,10 +18,10 @@ public abstract class FileDescriptorOps {
         return Os.dup(fileDescriptor);
     }
     /**
-     * i is passed to lseek as the whence value; returns the resulting offset.
+     * whence is passed to lseek as it is; returns the resulting offset.
      */
-    public static long seek(FileDescriptor fileDescriptor, long j, int i) throws ErrnoException
+    public static long seek(FileDescriptor fileDescriptor, long offset, int whence) throws ErrnoException
     {
-        return Os.lseek(fileDescriptor, j, i);
+        return Os.lseek(fileDescriptor, offset, whence);
     }
 }

@@ -8,8 +8,8 @@ public final class FlagPair {
     public static final FlagPair ALL = new FlagPair(true, true);
     public final boolean first;
     public final boolean second;
-    public FlagPair(boolean z, boolean z2) {
-        this.first = z;
-        this.second = z2;
+    public FlagPair(boolean first, boolean second) {
+        this.first = first;
+        this.second = second;
     }
 }

@@ -10,15 +10,14 @@ import com.dorvomex.player.PlayActivity;
 public class ForwardClickListener implements View.OnClickListener {
     public final PlayActivity activity;
 
-    public ForwardClickListener(PlayActivity playActivity) {
-        this.activity = playActivity;
+    public ForwardClickListener(PlayActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public final void onClick(View view) {
-        PlayActivity playActivity = this.activity;
-        playActivity._ui_auto_hide();
-        Player player = playActivity.exoPlayer;
+        activity._ui_auto_hide();
+        Player player = activity.exoPlayer;
         if (player != null) {
             // Jumps ahead 10 seconds, clamped at the duration when it is known.
             long target = player.getCurrentPosition() + 10000L;

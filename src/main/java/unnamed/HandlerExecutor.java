@@ -8,14 +8,13 @@ public final class HandlerExecutor implements Executor {
     public final HandlerWrapper handler;
     public final int token;
 
-    public HandlerExecutor(HandlerWrapper handlerWrapper, int i) {
-        this.token = i;
-        this.handler = handlerWrapper;
+    public HandlerExecutor(HandlerWrapper handler, int token) {
+        this.token = token;
+        this.handler = handler;
     }
 
-    @Override // java.util.concurrent.Executor
+    @Override
     public final void execute(Runnable runnable) {
-        int i = this.token;
         // Posts rather than running inline, so the task runs later on the handler's thread.
         this.handler.post(runnable);
     }

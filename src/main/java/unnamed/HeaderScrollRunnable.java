@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 import com.dorvomex.player.ChannelFragmentActivity;
 
 /** Scrolls the chip row back to its start: the left edge, or the right edge in right-to-left. */
@@ -13,7 +15,7 @@ public class HeaderScrollRunnable implements Runnable {
     @Override
     public final void run() {
         if (fragment.scrollView == null || fragment.categoryChips == null) return;
-        boolean rtl = AppHelper.getLayoutDirection(fragment.scrollView.getContext()) == 1;
+        boolean rtl = AppHelper.getLayoutDirection(fragment.scrollView.getContext()) == View.LAYOUT_DIRECTION_RTL;
         fragment.scrollView.scrollTo(rtl ? fragment.categoryChips.getWidth() : 0, 0);
     }
 }

@@ -20,7 +20,7 @@ public class InsetsListener implements View.OnApplyWindowInsetsListener {
 
     @Override
     public final WindowInsets onApplyWindowInsets(View v, WindowInsets insets) {
-        if (Build.VERSION.SDK_INT >= 28 && activity._background != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && activity._background != null) {
             DisplayCutout cutout = insets.getDisplayCutout();
             int left = cutout != null ? cutout.getSafeInsetLeft() : 0;
             int top = cutout != null ? cutout.getSafeInsetTop() : 0;

@@ -35,7 +35,7 @@ public class LanguageRowClickListener implements View.OnClickListener {
         for (int i = 0; i < CODES.length; i++) {
             if (CODES[i].equals(current)) checked = i;
         }
-        new AlertDialog.Builder(fragment.requireActivity(), 4)
+        new AlertDialog.Builder(fragment.requireActivity(), AlertDialog.THEME_DEVICE_DEFAULT_DARK)
                 .setTitle(R.string.set_lang)
                 .setSingleChoiceItems(NAMES, checked, (dialog, which) -> {
                     dialog.dismiss();

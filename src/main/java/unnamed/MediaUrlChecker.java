@@ -19,28 +19,21 @@ public final class MediaUrlChecker implements Runnable {
     public final String userAgent;
     public final String referer;
     public final String cookie;
-    public final int position;
-    public final String title;
+    public final int loadId;
+    public final String origin;
 
-    public MediaUrlChecker(PlayActivity activity, String url, String userAgent, String referer, String cookie, int position, String title) {
+    public MediaUrlChecker(PlayActivity activity, String url, String userAgent, String referer, String cookie, int loadId, String origin) {
         this.activity = activity;
         this.url = url;
         this.userAgent = userAgent;
         this.referer = referer;
         this.cookie = cookie;
-        this.position = position;
-        this.title = title;
+        this.loadId = loadId;
+        this.origin = origin;
     }
 
     @Override
     public final void run() {
-        String url = this.url;
-        String userAgent = this.userAgent;
-        String referer = this.referer;
-        String cookie = this.cookie;
-        int position = this.position;
-        String title = this.title;
-
         boolean isLive;
         try {
             OkHttpClient.Builder builder = HttpClientProvider.get().newBuilder();
@@ -65,9 +58,8 @@ public final class MediaUrlChecker implements Runnable {
             requestBuilder.header("User-Agent", ua);
 
             if (referer != null) {
-                String ref = referer;
-                if (!ref.isEmpty()) {
-                    requestBuilder.header("Referer", ref);
+                if (!referer.isEmpty()) {
+                    requestBuilder.header("Referer", referer);
                 }
             }
             if (!cookie.isEmpty()) {
@@ -75,8 +67,8 @@ public final class MediaUrlChecker implements Runnable {
             }
             Request request = requestBuilder.build();
 
-            Call executor = client.newCall(request);
-            try (Response response = executor.execute()) {
+            Call call = client.newCall(request);
+            try (Response response = call.execute()) {
                 // Any status below 500 counts as live, so 403 or 404 still reports live. Only 5xx,
                 // timeouts and thrown errors report not live.
                 isLive = response.code() < 500;
@@ -86,6 +78,6 @@ public final class MediaUrlChecker implements Runnable {
         }
 
         activity.runOnUiThread(new ProbeResultCallback(
-                activity, position, isLive, url, userAgent, referer, title, cookie));
+                activity, loadId, isLive, url, userAgent, referer, origin, cookie));
     }
 }

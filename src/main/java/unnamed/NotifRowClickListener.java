@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
@@ -24,14 +25,14 @@ public class NotifRowClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Context context = fragment.requireContext();
-        boolean granted = Build.VERSION.SDK_INT < 33 || ContextCompat.checkSelfPermission(context,
-                "android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_GRANTED;
+        boolean granted = Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU || ContextCompat.checkSelfPermission(context,
+                Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED;
         // The opposite of what the row shows: on only when stored on and allowed.
         boolean on = !("true".equals(fragment.prefs.getString("notif", "true")) && granted);
         fragment.prefs.edit().putString("notif", String.valueOf(on)).apply();
         NotificationClickListener.subscribe(on);
         if (on && !granted) {
-            fragment.requestPermissions(new String[]{"android.permission.POST_NOTIFICATIONS"}, 101);
+            fragment.requestPermissions(new String[]{Manifest.permission.POST_NOTIFICATIONS}, 101);
         }
         fragment.refreshNotificationState();
     }

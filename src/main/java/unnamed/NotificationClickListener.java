@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -29,9 +30,9 @@ public class NotificationClickListener implements Runnable {
         boolean on = !"true".equals(prefs.getString("notif", "true"));
         prefs.edit().putString("notif", String.valueOf(on)).apply();
         subscribe(on);
-        if (on && Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(context,
-                "android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) {
-            fragment.requestPermissions(new String[]{"android.permission.POST_NOTIFICATIONS"}, 101);
+        if (on && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && ContextCompat.checkSelfPermission(context,
+                Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
+            fragment.requestPermissions(new String[]{Manifest.permission.POST_NOTIFICATIONS}, 101);
         }
         fragment.buildRows();
     }

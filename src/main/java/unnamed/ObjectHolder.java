@@ -17,8 +17,7 @@ public final class ObjectHolder implements Serializable {
             case 2:
                 // The first alternative matches hex digits and colons, optionally with a dotted
                 // tail; the second matches digits and dots only. Neither alternative is anchored.
-                Pattern compile = Pattern.compile("([0-9a-fA-F]*:[0-9a-fA-F:.]*)|([\\d.]+)");
-                this.value = compile;
+                this.value = Pattern.compile("([0-9a-fA-F]*:[0-9a-fA-F:.]*)|([\\d.]+)");
                 return;
             default:
                 return;
@@ -30,8 +29,7 @@ public final class ObjectHolder implements Serializable {
             case 1:
                 return String.valueOf(this.value);
             case 2:
-                String compile = ((Pattern) this.value).toString();
-                return compile;
+                return ((Pattern) this.value).toString();
             default:
                 return super.toString();
         }

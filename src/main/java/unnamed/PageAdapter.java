@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -34,7 +35,7 @@ public class PageAdapter extends RecyclerView.Adapter<PageAdapter.PageHolder> {
         ImageView image = holder.itemView.findViewById(R.id.slide_image);
         TextView name = holder.itemView.findViewById(R.id.slide_name);
         name.setText(page.get("name") != null ? String.valueOf(page.get("name")) : "");
-        name.setTypeface(fragment.font, 1);
+        name.setTypeface(fragment.font, Typeface.BOLD);
         Glide.with(image.getContext())
                 .as(Drawable.class)
                 .load(page.get("img") != null ? String.valueOf(page.get("img")) : null)

@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Answer of a PageLoader, on the UI thread: the page's HTML, or a short reason why it could not
- * be read. (Also known in the sources as ExtractionCallback.)
+ * be read.
  */
 public interface PageScanCallback {
     void handlePageHtml(String html);

@@ -15,16 +15,16 @@ import android.view.WindowInsets;
 public abstract class PlatformCompat
 {
     public static int getEncoderDelay(final MediaFormat mediaFormat) {
-        return mediaFormat.getInteger("encoder-delay", 0);
+        return mediaFormat.getInteger(MediaFormat.KEY_ENCODER_DELAY, 0);
     }
 
     public static int getEncoderPadding(final MediaFormat mediaFormat) {
-        return mediaFormat.getInteger("encoder-padding", 0);
+        return mediaFormat.getInteger(MediaFormat.KEY_ENCODER_PADDING, 0);
     }
 
     public static int getMaxInputSize(final MediaFormat mediaFormat) {
         // -1 stands for an absent value, which no real size can be.
-        return mediaFormat.getInteger("max-input-size", -1);
+        return mediaFormat.getInteger(MediaFormat.KEY_MAX_INPUT_SIZE, -1);
     }
 
     public static int getPcmEncoding(final MediaFormat mediaFormat) {
@@ -37,11 +37,11 @@ public abstract class PlatformCompat
     }
 
     public static int getRotationDegrees(final MediaFormat mediaFormat) {
-        return mediaFormat.getInteger("rotation-degrees", 0);
+        return mediaFormat.getInteger(MediaFormat.KEY_ROTATION, 0);
     }
 
     public static int getSampleRate(final MediaFormat mediaFormat) {
-        return mediaFormat.getInteger("sample-rate", -1);
+        return mediaFormat.getInteger(MediaFormat.KEY_SAMPLE_RATE, -1);
     }
 
     public static long getSubsampleOffsetUs(final MediaFormat mediaFormat) {

@@ -11,88 +11,87 @@ import java.util.regex.Pattern;
 public class PlayerPageListener implements PageScanCallback {
     public final PlayActivity activity;
 
-    public PlayerPageListener(PlayActivity playActivity) {
-        this.activity = playActivity;
+    public PlayerPageListener(PlayActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public final void reportStatus(String str) {
-        String message = "find: " + str;
-        int sharedFlag = PlayActivity.DEFAULT_VALUE;
+    public final void reportStatus(String reason) {
+        String message = "find: " + reason;
         this.activity._show_error_controls(message);
     }
 
     @Override
-    public final void handlePageHtml(String str) {
+    public final void handlePageHtml(String html) {
         String originForReferer;
         PlayActivity playActivity = this.activity;
         // Results can arrive after the screen has closed; nothing is done then.
         if (playActivity.isFinishing() || playActivity.isDestroyed()) {
             return;
         }
-        if (str == null) {
-            str = "";
+        if (html == null) {
+            html = "";
         }
-        String replace = str.replace("\\/", "/").replace("\\u0026", "&").replace("&amp;", "&");
-        String trimOrEmpty = PlayActivity._cleanValue(playActivity._stream_type);
+        String page = html.replace("\\/", "/").replace("\\u0026", "&").replace("&amp;", "&");
+        String hint = PlayActivity._cleanValue(playActivity._stream_type);
         // Cleared on every call so an earlier page's result is never reused.
         playActivity._link = null;
         // A source type that is not a generic keyword is treated as a fragment of the wanted URL
-        if (!trimOrEmpty.isEmpty()) {
-            String lowerCase = trimOrEmpty.trim().toLowerCase(Locale.US);
-            if (!lowerCase.equals("exo") && !lowerCase.equals("ads") && !lowerCase.equals("web") && !lowerCase.equals("ostora") && !lowerCase.equals("8") && !lowerCase.equals("find") && !lowerCase.equals("hls") && !lowerCase.equals("dash") && !lowerCase.equals("mp4") && !lowerCase.equals("live") && !lowerCase.equals("vod") && !lowerCase.equals("mpd") && !lowerCase.equals("m3u8") && !lowerCase.equals("ts") && !lowerCase.equals("json")) {
+        if (!hint.isEmpty()) {
+            String lowerHint = hint.trim().toLowerCase(Locale.US);
+            if (!lowerHint.equals("exo") && !lowerHint.equals("ads") && !lowerHint.equals("web") && !lowerHint.equals("ostora") && !lowerHint.equals("8") && !lowerHint.equals("find") && !lowerHint.equals("hls") && !lowerHint.equals("dash") && !lowerHint.equals("mp4") && !lowerHint.equals("live") && !lowerHint.equals("vod") && !lowerHint.equals("mpd") && !lowerHint.equals("m3u8") && !lowerHint.equals("ts") && !lowerHint.equals("json")) {
                 // The hint is quoted, so regex characters in it match literally; the first quoted
                 // http(s) URL containing it wins.
-                Matcher matcher = Pattern.compile("[\"'](https?://[^\"'\\s]*" + Pattern.quote(trimOrEmpty) + "[^\"'\\s]*)[\"']", Pattern.CASE_INSENSITIVE).matcher(replace);
-                if (matcher.find()) {
-                    playActivity._link = matcher.group(1).trim();
+                Matcher hintMatcher = Pattern.compile("[\"'](https?://[^\"'\\s]*" + Pattern.quote(hint) + "[^\"'\\s]*)[\"']", Pattern.CASE_INSENSITIVE).matcher(page);
+                if (hintMatcher.find()) {
+                    playActivity._link = hintMatcher.group(1).trim();
                 }
             }
         }
-        String str2 = playActivity._link;
-        if (str2 == null) {
-            String str3 = playActivity._find_last_url;
-            if (replace != null && !replace.isEmpty()) {
+        String link = playActivity._link;
+        if (link == null) {
+            String lastUrl = playActivity._find_last_url;
+            if (page != null && !page.isEmpty()) {
                 // Try media extensions in order of preference, then common player config keys
-                String[] strArr = {"m3u8", "mpd", "mp4|mkv|webm|flv|ts"};
+                String[] extensionGroups = {"m3u8", "mpd", "mp4|mkv|webm|flv|ts"};
                 int i = 0;
                 while (true) {
                     // All three extension groups failed; fall back to config keys.
                     if (i >= 3) {
-                        Matcher matcher2 = Pattern.compile("(?:file|source|src|hls|stream_url|streamUrl)\\s*[:=]\\s*[\"'](https?://[^\"']+)[\"']", Pattern.CASE_INSENSITIVE).matcher(replace);
+                        Matcher configMatcher = Pattern.compile("(?:file|source|src|hls|stream_url|streamUrl)\\s*[:=]\\s*[\"'](https?://[^\"']+)[\"']", Pattern.CASE_INSENSITIVE).matcher(page);
                         while (true) {
-                            if (matcher2.find()) {
-                                str2 = matcher2.group(1);
-                                String lowerCase2 = str2.toLowerCase(Locale.US);
+                            if (configMatcher.find()) {
+                                link = configMatcher.group(1);
+                                String lowerLink = link.toLowerCase(Locale.US);
                                 // Skip static assets and ad or tracker hosts and keep scanning;
                                 // null if nothing passes.
-                                if (!lowerCase2.matches(".*\\.(js|css|png|jpe?g|gif|svg|webp|ico|woff2?)(\\?.*)?$") && !lowerCase2.contains("google") && !lowerCase2.contains("facebook.") && !lowerCase2.contains("doubleclick")) {
+                                if (!lowerLink.matches(".*\\.(js|css|png|jpe?g|gif|svg|webp|ico|woff2?)(\\?.*)?$") && !lowerLink.contains("google") && !lowerLink.contains("facebook.") && !lowerLink.contains("doubleclick")) {
                                     break;
                                 }
                             } else {
-                                str2 = null;
+                                link = null;
                                 break;
                             }
                         }
                         break;
                     } else {
-                        String str4 = strArr[i];
+                        String extensions = extensionGroups[i];
                         // Absolute URL ending in one of the extensions, with an optional query,
                         // and followed by a delimiter or the end of text.
-                        Matcher matcher3 = Pattern.compile("https?://[^\\s'\"<>\\\\]+?\\.(?:" + str4 + ")(?:\\?[^\\s'\"<>\\\\]*)?(?=[\\s'\"<>\\\\]|$)", Pattern.CASE_INSENSITIVE).matcher(replace);
-                        if (matcher3.find()) {
-                            str2 = matcher3.group();
+                        Matcher absoluteMatcher = Pattern.compile("https?://[^\\s'\"<>\\\\]+?\\.(?:" + extensions + ")(?:\\?[^\\s'\"<>\\\\]*)?(?=[\\s'\"<>\\\\]|$)", Pattern.CASE_INSENSITIVE).matcher(page);
+                        if (absoluteMatcher.find()) {
+                            link = absoluteMatcher.group();
                             break;
                         }
-                        Matcher matcher4 = Pattern.compile("[\"']([^\"'\\s<>]+?\\.(?:" + str4 + ")(?:\\?[^\"'\\s<>]*)?)[\"']", Pattern.CASE_INSENSITIVE).matcher(replace);
+                        Matcher quotedMatcher = Pattern.compile("[\"']([^\"'\\s<>]+?\\.(?:" + extensions + ")(?:\\?[^\"'\\s<>]*)?)[\"']", Pattern.CASE_INSENSITIVE).matcher(page);
                         while (true) {
-                            if (matcher4.find()) {
+                            if (quotedMatcher.find()) {
                                 // Quoted relative paths need lastFindUrl as a base; without it
                                 // this extension group is given up. A path that fails to resolve
                                 // moves on to the next match.
-                                if (str3 != null && !str3.isEmpty()) {
-                                    str2 = PlayActivity._resolveUrl(str3, matcher4.group(1));
-                                    if (str2 != null) {
+                                if (lastUrl != null && !lastUrl.isEmpty()) {
+                                    link = PlayActivity._resolveUrl(lastUrl, quotedMatcher.group(1));
+                                    if (link != null) {
                                         break;
                                     }
                                 } else {
@@ -102,40 +101,40 @@ public class PlayerPageListener implements PageScanCallback {
                                 break;
                             }
                         }
-                        if (str2 != null) {
+                        if (link != null) {
                             break;
                         }
                         i++;
                     }
                 }
             } else {
-                str2 = null;
+                link = null;
             }
             // May be null, which sends the flow to the iframe fallback.
-            playActivity._link = str2;
+            playActivity._link = link;
         }
-        String str5 = playActivity._link;
-        if (str5 == null || str5.isEmpty()) {
+        String chosenLink = playActivity._link;
+        if (chosenLink == null || chosenLink.isEmpty()) {
             // No direct stream: follow the first usable iframe
-            String str6 = playActivity._find_last_url;
-            if (replace != null) {
-                Matcher matcher5 = Pattern.compile("<iframe[^>]+src\\s*=\\s*[\"']([^\"']+)[\"']", Pattern.CASE_INSENSITIVE).matcher(replace);
+            String lastUrl = playActivity._find_last_url;
+            if (page != null) {
+                Matcher iframeMatcher = Pattern.compile("<iframe[^>]+src\\s*=\\s*[\"']([^\"']+)[\"']", Pattern.CASE_INSENSITIVE).matcher(page);
                 while (true) {
-                    if (!matcher5.find()) {
+                    if (!iframeMatcher.find()) {
                         originForReferer = null;
                         break;
                     }
-                    originForReferer = matcher5.group(1).trim();
-                    String lowerCase3 = originForReferer.toLowerCase(Locale.US);
+                    originForReferer = iframeMatcher.group(1).trim();
+                    String lowerSrc = originForReferer.toLowerCase(Locale.US);
                     // Blank, script, tag-manager, ad, plugin and captcha frames are skipped. A
                     // relative src resolves against lastFindUrl, or against "" when that is null.
                     // An unresolvable src moves on to the next iframe.
-                    if (!lowerCase3.startsWith("about:") && !lowerCase3.startsWith("javascript:") && !lowerCase3.contains("googletagmanager") && !lowerCase3.contains("doubleclick") && !lowerCase3.contains("facebook.com/plugins") && !lowerCase3.contains("recaptcha")) {
-                        String str7 = "";
-                        if (str6 != null) {
-                            str7 = str6;
+                    if (!lowerSrc.startsWith("about:") && !lowerSrc.startsWith("javascript:") && !lowerSrc.contains("googletagmanager") && !lowerSrc.contains("doubleclick") && !lowerSrc.contains("facebook.com/plugins") && !lowerSrc.contains("recaptcha")) {
+                        String base = "";
+                        if (lastUrl != null) {
+                            base = lastUrl;
                         }
-                        originForReferer = PlayActivity._resolveUrl(str7, originForReferer);
+                        originForReferer = PlayActivity._resolveUrl(base, originForReferer);
                         if (originForReferer != null) {
                             break;
                         }
@@ -149,32 +148,33 @@ public class PlayerPageListener implements PageScanCallback {
                 playActivity._show_error_controls("find: no stream in page");
                 return;
             }
-            HashMap map = playActivity._requestHeaders;
-            if (map != null) {
+            HashMap<String, String> headers = playActivity._requestHeaders;
+            if (headers != null) {
                 // The embedding page goes out as the frame's Referer.
-                map.put("Referer", playActivity._find_last_url);
+                headers.put("Referer", playActivity._find_last_url);
             }
             playActivity._loadUrl(originForReferer);
             return;
         }
-        HashMap map2 = playActivity._requestHeaders;
-        String str8 = "";
-        // A missing User-Agent or Cookie header becomes "", never null.
-        String valueOf = (map2 == null || map2.get("User-Agent") == null) ? str8 : String.valueOf(playActivity._requestHeaders.get("User-Agent"));
-        HashMap map3 = playActivity._requestHeaders;
-        if (!(map3 == null || map3.get("Cookie") == null)) {
-            str8 = String.valueOf(playActivity._requestHeaders.get("Cookie"));
+        HashMap<String, String> headers = playActivity._requestHeaders;
+        String cookie = "";
+        // A missing User-Agent or Cookie header becomes "", never null (cookie is still "" when
+        // userAgent is set).
+        String userAgent = (headers == null || headers.get("User-Agent") == null) ? cookie : String.valueOf(playActivity._requestHeaders.get("User-Agent"));
+        HashMap<String, String> cookieHeaders = playActivity._requestHeaders;
+        if (!(cookieHeaders == null || cookieHeaders.get("Cookie") == null)) {
+            cookie = String.valueOf(playActivity._requestHeaders.get("Cookie"));
         }
         String origin = "";
-        String str9 = playActivity._find_last_url;
+        String pageUrl = playActivity._find_last_url;
         try {
             URL url = new URL(playActivity._find_last_url);
             origin = url.getProtocol() + "://" + url.getHost();
             originForReferer = origin + "/";
         } catch (Exception unused) {
-            originForReferer = str9;
+            originForReferer = pageUrl;
         }
         // The check runs on its own thread so this callback returns at once.
-        new Thread(new MediaUrlChecker(playActivity, playActivity._link, valueOf, originForReferer, str8, playActivity._load_id, origin)).start();
+        new Thread(new MediaUrlChecker(playActivity, playActivity._link, userAgent, originForReferer, cookie, playActivity._load_id, origin)).start();
     }
 }

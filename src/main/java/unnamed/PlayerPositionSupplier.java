@@ -7,18 +7,16 @@ public final class PlayerPositionSupplier implements SimpleBasePlayer.PositionSu
     public final Player player;
     public final int positionType;
 
-    public PlayerPositionSupplier(int i, Player player) {
-        this.positionType = i;
+    public PlayerPositionSupplier(int positionType, Player player) {
+        this.positionType = positionType;
         this.player = player;
     }
 
-    @Override // androidx.media3.common.SimpleBasePlayer.PositionSupplier
+    @Override
     public final long get() {
-        int i = this.positionType;
-        Player player = this.player;
         // Reads the player at each call. Types 0 to 3 pick current, buffered, content and
         // content-buffered position; any other value gives total buffered duration.
-        switch (i) {
+        switch (positionType) {
             case 0:
                 return player.getCurrentPosition();
             case 1:

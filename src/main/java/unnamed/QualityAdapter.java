@@ -75,7 +75,7 @@ public class QualityAdapter extends RecyclerView.Adapter {
             drawableStd.setStroke((int)(1.5f * density), Color.parseColor("#80FF2D4D")); // 50% opacity
 
             // Text colors
-            qualityHolder.label.setTextColor(Color.parseColor("#FFFFFFFF"));
+            qualityHolder.label.setTextColor(Color.WHITE);
             qualityHolder.label.setTypeface(null, Typeface.BOLD);
 
             qualityHolder.bitrateLabel.setTextColor(Color.parseColor("#CCFFFFFF"));

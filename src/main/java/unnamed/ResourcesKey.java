@@ -29,8 +29,7 @@ public final class ResourcesKey {
                 if (ownClass != otherClass) break notEqual;
                 ResourcesKey resourcesKey = (ResourcesKey)object;
                 // A null resources field throws here, though hashCode tolerates it.
-                if (!this.resources.equals((Object)resourcesKey.resources)) break notEqual;
-                Resources.Theme theme = this.theme;
+                if (!this.resources.equals(resourcesKey.resources)) break notEqual;
                 Resources.Theme otherTheme = resourcesKey.theme;
                 if (!Objects.equals(theme, otherTheme)) break notEqual;
             }
@@ -41,8 +40,6 @@ public final class ResourcesKey {
 
     @Override
     public final int hashCode() {
-        Resources.Theme theme = this.theme;
-        Resources resources = this.resources;
         return Objects.hash(resources, theme);
     }
 }

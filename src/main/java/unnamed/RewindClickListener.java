@@ -9,18 +9,17 @@ import com.dorvomex.player.PlayActivity;
 public class RewindClickListener implements View.OnClickListener {
     public final PlayActivity activity;
 
-    public RewindClickListener(PlayActivity playActivity) {
-        this.activity = playActivity;
+    public RewindClickListener(PlayActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public final void onClick(View view) {
-        PlayActivity playActivity = this.activity;
-        playActivity._ui_auto_hide();
-        Player player = playActivity.exoPlayer;
+        activity._ui_auto_hide();
+        Player player = activity.exoPlayer;
         if (player != null) {
             // Jumps back 10 seconds, clamped at 0; e.g. at 4000 ms it seeks to 0.
-            playActivity.exoPlayer.seekTo(Math.max(0L, player.getCurrentPosition() - 10000L));
+            activity.exoPlayer.seekTo(Math.max(0L, player.getCurrentPosition() - 10000L));
         }
     }
 }

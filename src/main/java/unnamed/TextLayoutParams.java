@@ -19,7 +19,7 @@ public final class TextLayoutParams {
     public final TextPaint textPaint;
 
     public TextLayoutParams(TextPaint textPaint, TextDirectionHeuristic textDirection, int breakStrategy, int hyphenationFrequency) {
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             new PrecomputedText.Params.Builder(textPaint).setBreakStrategy(breakStrategy).setHyphenationFrequency(hyphenationFrequency).setTextDirection(textDirection).build();
         }
         this.textPaint = textPaint;
@@ -64,7 +64,7 @@ public final class TextLayoutParams {
         sb.append(", textLocale=" + this.textPaint.getTextLocales());
         sb.append(", typeface=" + this.textPaint.getTypeface());
         // Font variation settings exist only from API 26, so earlier versions omit them.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             sb.append(", variationSettings=" + this.textPaint.getFontVariationSettings());
         }
         sb.append(", textDir=" + this.textDirection);

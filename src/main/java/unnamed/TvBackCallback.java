@@ -20,7 +20,6 @@ public class TvBackCallback extends OnBackPressedCallback {
 
     @Override
     public final void handleOnBackPressed() {
-        TvHomeActivity activity = this.activity;
         View item = activity.currentSection == 1 ? activity.navScheduleItem
                 : activity.currentSection == 2 ? activity.navSettingsItem
                 : activity.navChannelsItem;

@@ -15,7 +15,6 @@ public class TvFocusChangeListener implements ViewTreeObserver.OnGlobalFocusChan
 
     @Override
     public final void onGlobalFocusChanged(View oldFocus, View newFocus) {
-        TvHomeActivity activity = this.activity;
         if (!TvHomeActivity.isDescendantOf(newFocus, activity.contentView)) return;
         activity.lastContentFocus = newFocus;
         if (activity.sidebarExpanded) {

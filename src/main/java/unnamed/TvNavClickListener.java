@@ -14,7 +14,6 @@ public class TvNavClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        TvHomeActivity activity = this.activity;
         activity.selectSection(view == activity.navScheduleItem ? 1
                 : view == activity.navSettingsItem ? 2
                 : TvHomeActivity.SECTION_CHANNELS);
