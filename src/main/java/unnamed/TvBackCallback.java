@@ -20,8 +20,8 @@ public class TvBackCallback extends OnBackPressedCallback {
 
     @Override
     public final void handleOnBackPressed() {
-        View item = activity.currentSection == 1 ? activity.navScheduleItem
-                : activity.currentSection == 2 ? activity.navSettingsItem
+        View item = activity.currentSection == TvHomeActivity.SECTION_SCHEDULE ? activity.navScheduleItem
+                : activity.currentSection == TvHomeActivity.SECTION_SETTINGS ? activity.navSettingsItem
                 : activity.navChannelsItem;
         if (!TvHomeActivity.isDescendantOf(activity.getCurrentFocus(), activity.sidebar) && item.requestFocus()) {
             return;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.dorvomex.player.TvHomeActivity;
 
-/** A click on a sidebar item shows its section: Channels (0), Schedule (1) or Settings (2). */
+/** A click on a sidebar item shows its section: Channels, Schedule or Settings. */
 public class TvNavClickListener implements View.OnClickListener {
     public final TvHomeActivity activity;
 
@@ -14,8 +14,8 @@ public class TvNavClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        activity.selectSection(view == activity.navScheduleItem ? 1
-                : view == activity.navSettingsItem ? 2
+        activity.selectSection(view == activity.navScheduleItem ? TvHomeActivity.SECTION_SCHEDULE
+                : view == activity.navSettingsItem ? TvHomeActivity.SECTION_SETTINGS
                 : TvHomeActivity.SECTION_CHANNELS);
     }
 }

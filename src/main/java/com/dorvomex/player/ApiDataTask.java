@@ -151,23 +151,23 @@ public final class ApiDataTask implements Runnable {
                 // empty list shows the no-matches text, and anything else schedules a retry.
                 if (matchFragmentActivity.matches != null && !matchFragmentActivity.matches.isEmpty()) {
                     Collections.sort(matchFragmentActivity.matches, new MatchComparator(retryingCallback));
-                    matchFragmentActivity.progressBar.setVisibility(8);
+                    matchFragmentActivity.progressBar.setVisibility(View.GONE);
                     matchFragmentActivity.swipeRefresh.setRefreshing(false);
                     View view = matchFragmentActivity.titleText;
                     if (view != null) {
-                        view.setVisibility(8);
+                        view.setVisibility(View.GONE);
                     }
                     View view2 = matchFragmentActivity.retryText;
                     if (view2 != null) {
-                        view2.setVisibility(8);
+                        view2.setVisibility(View.GONE);
                     }
-                    matchFragmentActivity.recyclerView.setVisibility(0);
+                    matchFragmentActivity.recyclerView.setVisibility(View.VISIBLE);
                     matchFragmentActivity.recyclerView.setAdapter(matchFragmentActivity.new FragmentHost(matchFragmentActivity.matches));
                 } else if (httpResponse.isSuccessful() && matchFragmentActivity.matches != null) {
-                    matchFragmentActivity.progressBar.setVisibility(8);
+                    matchFragmentActivity.progressBar.setVisibility(View.GONE);
                     matchFragmentActivity.swipeRefresh.setRefreshing(false);
-                    matchFragmentActivity.recyclerView.setVisibility(8);
-                    matchFragmentActivity.titleText.setVisibility(0);
+                    matchFragmentActivity.recyclerView.setVisibility(View.GONE);
+                    matchFragmentActivity.titleText.setVisibility(View.VISIBLE);
                     matchFragmentActivity.titleText.setText(matchFragmentActivity.getString(R.string.no_matches_today));
                 } else {
                     retryingCallback.scheduleRetry();

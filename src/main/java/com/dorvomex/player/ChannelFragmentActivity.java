@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Parcelable;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -227,14 +228,14 @@ public class ChannelFragmentActivity extends Fragment {
 					chip.setTextSize(11.5f);
 					// Style 1 is bold and gravity 17 centers the text; the -2 values below are
 					// WRAP_CONTENT.
-					chip.setTypeface(font, 1);
-					chip.setGravity(17);
+					chip.setTypeface(font, Typeface.BOLD);
+					chip.setGravity(Gravity.CENTER);
 					chip.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
 					chip.setBackgroundResource(R.drawable.chip_min_selector);
 					chip.setTextColor(ContextCompat.getColorStateList(chip.getContext(), R.drawable.chip_min_text));
 					chip.setForeground(ContextCompat.getDrawable(chip.getContext(), R.drawable.ripple));
 					chip.setFocusable(true);
-					LinearLayout.LayoutParams chipLp = new LinearLayout.LayoutParams(-2, -2);
+					LinearLayout.LayoutParams chipLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 					chipLp.setMarginStart(margin);
 					chipLp.setMarginEnd(margin);
 					chip.setLayoutParams(chipLp);
@@ -424,8 +425,8 @@ public class ChannelFragmentActivity extends Fragment {
 			textName.setTextColor(-328966);
 			textCategory.setTextColor(-6381922);
 
-			textName.setTypeface(font, 0);
-			textCategory.setTypeface(font, 0);
+			textName.setTypeface(font, Typeface.NORMAL);
+			textCategory.setTypeface(font, Typeface.NORMAL);
 		}
 
 		@Override
@@ -477,7 +478,7 @@ public class ChannelFragmentActivity extends Fragment {
 			TextView[] textViews = new TextView[] { titleView, allCategoryView };
 			for (TextView tv : textViews) {
 				if (tv != null) {
-					tv.setTypeface(font, 0);
+					tv.setTypeface(font, Typeface.NORMAL);
 				}
 			}
 
@@ -568,9 +569,9 @@ public class ChannelFragmentActivity extends Fragment {
 						LinearLayout centerLayout = (LinearLayout) dialogView.findViewById(R.id.bg);
 						versionText.setText(getString(R.string.version_text, recentVersion));
 						descText.setText(whatsNew);
-						updateBtn.setTypeface(font, 1);
-						versionText.setTypeface(font, 0);
-						descText.setTypeface(font, 0);
+						updateBtn.setTypeface(font, Typeface.BOLD);
+						versionText.setTypeface(font, Typeface.NORMAL);
+						descText.setTypeface(font, Typeface.NORMAL);
 						updateBtn.setOnClickListener(new DialogButtonListener(this, dialog));
 						dialog.setCancelable(true);
 						dialog.setCanceledOnTouchOutside(true);

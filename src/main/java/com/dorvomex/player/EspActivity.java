@@ -788,7 +788,7 @@ public class EspActivity extends AppCompatActivity {
 			FadeOutRunnable hideControls = new FadeOutRunnable(this, controlsLayout, infoLayout, actionButtons, playIcon);
 			controlsLayout.setTag(hideControls);
 			// -1 by -1 is MATCH_PARENT in both directions, so every page fills the screen.
-			itemView.setLayoutParams(new RecyclerView.LayoutParams(-1, -1));
+			itemView.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.MATCH_PARENT));
 			if (list.get(pos).containsKey("title") && list.get(pos).get("title") != null) {
 				String title = list.get(pos).get("title").toString().trim();
 				// Strip a trailing episode-number suffix from the title
@@ -1110,7 +1110,7 @@ public class EspActivity extends AppCompatActivity {
 			// Inflated without a parent, so layout params are set here. Binding later changes them
 			// to full screen.
 			View view = EspActivity.this.getLayoutInflater().inflate(R.layout.scroll, null);
-			view.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+			view.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
 			return new ReelViewHolder(view);
 		}
 

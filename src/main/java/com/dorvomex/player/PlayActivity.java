@@ -387,7 +387,7 @@ public class PlayActivity extends AppCompatActivity {
 
 		try {
 			Typeface font = Typeface.createFromAsset(getAssets(), "fonts/app_font.ttf");
-			tvTitle.setTypeface(font, 1);
+			tvTitle.setTypeface(font, Typeface.BOLD);
 			tvReason.setTypeface(font);
 		} catch (Exception ignored) {}
 

@@ -396,7 +396,7 @@ public class SetActivity extends AppCompatActivity {
 		// This replaces the builder made in initialize. The click handlers read d_back when
 		// clicked, so they use this one. Each click resets title, message and buttons on the same
 		// builder before creating a fresh dialog.
-		d_back = new AlertDialog.Builder(this, 4);
+		d_back = new AlertDialog.Builder(this, AlertDialog.THEME_DEVICE_DEFAULT_DARK);
 		// The "jsonup" extra must hold a non-empty JSON array of objects, and its first object
 		// must have "recent_version" and "description" keys. If the extra is absent, Gson returns
 		// null and the next line throws. An empty array or a missing key also throws here, before

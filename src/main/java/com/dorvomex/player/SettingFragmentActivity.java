@@ -1,6 +1,6 @@
 package com.dorvomex.player;
 
-import android.app.AlertDialog;
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -151,10 +151,8 @@ public class SettingFragmentActivity extends Fragment {
             // appVersion stays "", so the version line shows no number.
             appVersion = requireActivity().getPackageManager().getPackageInfo(packageName, 1).versionName;
         } catch (Exception e) {
-            // Duration 1 is Toast.LENGTH_LONG.
-            Toast.makeText(requireContext(), e.toString(), 1).show();
+            Toast.makeText(requireContext(), e.toString(), Toast.LENGTH_LONG).show();
         }
-        new AlertDialog.Builder(requireActivity(), 4);
         if (updateInfoList == null) updateInfoList = new ArrayList();
         if (getArguments() != null) {
             String updateJson = getArguments().getString("a80");
@@ -268,9 +266,9 @@ public class SettingFragmentActivity extends Fragment {
         String current = prefs.getString("notif", "true");
         boolean systemAllowsValue = current.equals("true");
         boolean notifPermissionGranted;
-        if (systemAllowsValue && Build.VERSION.SDK_INT >= 33) {
+        if (systemAllowsValue && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             notifPermissionGranted = ContextCompat.checkSelfPermission(getContext(),
-                    "android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_GRANTED;
+                    Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED;
         } else {
             notifPermissionGranted = systemAllowsValue;
         }
@@ -342,7 +340,6 @@ public class SettingFragmentActivity extends Fragment {
         versionText = v.findViewById(R.id.textview8);
         // "otto_prefs" is also opened by SplashActivity, which reads the same "notif" key.
         prefs = getContext().getSharedPreferences("otto_prefs", Context.MODE_PRIVATE);
-        new AlertDialog.Builder(getActivity());
     }
 
     /**

@@ -34,8 +34,8 @@ public class TvHomeActivity extends AppCompatActivity {
      * Section ids are also saved under "tv_section" and restored in onCreate.
      */
     public static final int SECTION_CHANNELS = 0;
-    private static final int SECTION_SCHEDULE = 1;
-    private static final int SECTION_SETTINGS = 2;
+    public static final int SECTION_SCHEDULE = 1;
+    public static final int SECTION_SETTINGS = 2;
 
     public View sidebar, contentView;
     public View navChannelsItem, navScheduleItem, navSettingsItem;
