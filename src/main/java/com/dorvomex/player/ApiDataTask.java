@@ -46,30 +46,27 @@ public final class ApiDataTask implements Runnable {
 
     @Override
     public final void run() {
-        int i = this.kind;
-        String str = this.payload;
-        Response httpResponse = this.response;
         Callback callback = this.target;
         // Any kind other than 0 goes to the match branch, so adding a new kind needs its own case.
-        switch (i) {
+        switch (kind) {
             case 0:
                 EpisodesCallback episodesCallback = (EpisodesCallback) callback;
                 EspActivity espActivity = episodesCallback.activity;
                 try {
-                    if (httpResponse.isSuccessful()) {
-                        JSONObject payloadJson = AdSessionHelper.decodeResponse(str);
+                    if (response.isSuccessful()) {
+                        JSONObject payloadJson = AdSessionHelper.decodeResponse(payload);
                         if (payloadJson != null && payloadJson.has("data")) {
-                            String string = payloadJson.getJSONArray("data").toString();
-                            ArrayList arrayList = (ArrayList) new Gson().fromJson(string, new TypeToken<ArrayList<HashMap<String, Object>>>() {}.getType());
-                            if (arrayList != null) {
-                                ArrayList arrayList2 = espActivity.items;
-                                arrayList2.clear();
-                                Iterator it = arrayList.iterator();
+                            String dataJson = payloadJson.getJSONArray("data").toString();
+                            ArrayList loaded = (ArrayList) new Gson().fromJson(dataJson, new TypeToken<ArrayList<HashMap<String, Object>>>() {}.getType());
+                            if (loaded != null) {
+                                ArrayList items = espActivity.items;
+                                items.clear();
+                                Iterator it = loaded.iterator();
                                 while (it.hasNext()) {
                                     HashMap map = (HashMap) it.next();
                                     // A missing or null "url" becomes an empty string, which fails
                                     // the "http" test below.
-                                    String strTrim = (map.containsKey("url") && map.get("url") != null) ? map.get("url").toString().trim() : "";
+                                    String url = (map.containsKey("url") && map.get("url") != null) ? map.get("url").toString().trim() : "";
                                     // True when any of the three host keys passes hasValue for
                                     // this item.
                                     boolean embedHost = EspActivity.hasValue("rumble", map) || EspActivity.hasValue("voe", map) || EspActivity.hasValue("vidaraa", map);
@@ -77,32 +74,32 @@ public final class ApiDataTask implements Runnable {
                                     // Items whose url starts with "http" and that have a non-blank
                                     // "sub" or no host key are kept with the trimmed url. Items
                                     // with neither an http url nor a host key are dropped.
-                                    if (strTrim.startsWith("http") && (hasSub || !embedHost)) {
-                                        map.put("url", strTrim);
-                                        arrayList2.add(map);
+                                    if (url.startsWith("http") && (hasSub || !embedHost)) {
+                                        map.put("url", url);
+                                        items.add(map);
                                     } else if (embedHost) {
                                         // Embedded hosts keep their direct link only as a fallback
-                                        if (strTrim.startsWith("http")) {
-                                            map.put("url_fb", strTrim);
+                                        if (url.startsWith("http")) {
+                                            map.put("url_fb", url);
                                         }
                                         map.remove("url");
-                                        arrayList2.add(map);
+                                        items.add(map);
                                     }
                                 }
-                                if (arrayList2.size() > 0) {
+                                if (items.size() > 0) {
                                     espActivity.resolveSources();
                                 }
                                 // currentIndex is reset to 0 before progress is restored, so an
                                 // index from the previous list never carries over. resumeEpisode
                                 // is read only after restoreProgress has run.
-                                if (arrayList2.size() > 0) {
+                                if (items.size() > 0) {
                                     espActivity.currentIndex = 0;
                                     espActivity.computeProgressKey();
                                     espActivity.restoreProgress();
                                     int resumeEpisode = espActivity.resumeEpisode;
                                     // A resume index is used only inside 1..size-1. For example, 5
                                     // with 3 items falls back to 0.
-                                    if (resumeEpisode > 0 && resumeEpisode < arrayList2.size()) {
+                                    if (resumeEpisode > 0 && resumeEpisode < items.size()) {
                                         espActivity.currentIndex = espActivity.resumeEpisode;
                                     }
                                 }
@@ -117,7 +114,7 @@ public final class ApiDataTask implements Runnable {
                                 if (currentIndex > 0) {
                                     espActivity.recyclerView.scrollToPosition(currentIndex);
                                 }
-                                if (arrayList2.size() > 0) {
+                                if (items.size() > 0) {
                                     espActivity.recyclerView.post(new EpisodesReadyRunnable(episodesCallback));
                                 }
                             }
@@ -135,17 +132,17 @@ public final class ApiDataTask implements Runnable {
                 RetryingCallback retryingCallback = (RetryingCallback) callback;
                 MatchFragmentActivity matchFragmentActivity = retryingCallback.fragment;
                 try {
-                    if (httpResponse.isSuccessful()) {
-                        JSONObject matchJson = AdSessionHelper.decodeResponse(str);
+                    if (response.isSuccessful()) {
+                        JSONObject matchJson = AdSessionHelper.decodeResponse(payload);
                         // matches is replaced only by a parsed success. After a failed request
                         // an earlier non-empty list is shown again and no retry is scheduled.
                         if (matchJson != null && matchJson.has("data")) {
-                            String string2 = matchJson.getJSONArray("data").toString();
-                            matchFragmentActivity.matches = (ArrayList) new Gson().fromJson(string2, new MatchTabListType(retryingCallback).getType());
+                            String dataJson = matchJson.getJSONArray("data").toString();
+                            matchFragmentActivity.matches = (ArrayList) new Gson().fromJson(dataJson, new MatchTabListType(retryingCallback).getType());
                         }
                     }
-                } catch (Exception e2) {
-                    e2.getMessage();
+                } catch (Exception e) {
+                    e.getMessage();
                 }
                 // There are three outcomes: a non-empty list is sorted and shown, a successful but
                 // empty list shows the no-matches text, and anything else schedules a retry.
@@ -153,17 +150,17 @@ public final class ApiDataTask implements Runnable {
                     Collections.sort(matchFragmentActivity.matches, new MatchComparator(retryingCallback));
                     matchFragmentActivity.progressBar.setVisibility(View.GONE);
                     matchFragmentActivity.swipeRefresh.setRefreshing(false);
-                    View view = matchFragmentActivity.titleText;
-                    if (view != null) {
-                        view.setVisibility(View.GONE);
+                    View titleView = matchFragmentActivity.titleText;
+                    if (titleView != null) {
+                        titleView.setVisibility(View.GONE);
                     }
-                    View view2 = matchFragmentActivity.retryText;
-                    if (view2 != null) {
-                        view2.setVisibility(View.GONE);
+                    View retryView = matchFragmentActivity.retryText;
+                    if (retryView != null) {
+                        retryView.setVisibility(View.GONE);
                     }
                     matchFragmentActivity.recyclerView.setVisibility(View.VISIBLE);
                     matchFragmentActivity.recyclerView.setAdapter(matchFragmentActivity.new FragmentHost(matchFragmentActivity.matches));
-                } else if (httpResponse.isSuccessful() && matchFragmentActivity.matches != null) {
+                } else if (response.isSuccessful() && matchFragmentActivity.matches != null) {
                     matchFragmentActivity.progressBar.setVisibility(View.GONE);
                     matchFragmentActivity.swipeRefresh.setRefreshing(false);
                     matchFragmentActivity.recyclerView.setVisibility(View.GONE);

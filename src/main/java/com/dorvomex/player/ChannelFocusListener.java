@@ -13,31 +13,31 @@ import android.widget.TextView;
 public class ChannelFocusListener implements View.OnFocusChangeListener {
 
     public final LinearLayout container;
-    public final TextView titleView;
-    public final TextView subtitleView;
-    public final TextView detailView;
-    public final TextView infoView;
-    public final TextView statusView;
-    public final TextView badgeView;
-    public final TextView tagView;
-    public final TextView labelView;
-    public final TextView actionView;
+    public final TextView urlView;
+    public final TextView userAgentView;
+    public final TextView refererView;
+    public final TextView originView;
+    public final TextView cookieView;
+    public final TextView drmView;
+    public final TextView typeView;
+    public final TextView castView;
+    public final TextView logoView;
 
     public final int position;
 
     public final PlayActivity.ServerAdapter owner;
 
-    public ChannelFocusListener(PlayActivity.ServerAdapter serverAdapter, LinearLayout container, TextView titleView, TextView subtitleView, TextView detailView, TextView infoView, TextView statusView, TextView badgeView, TextView tagView, TextView labelView, TextView actionView, int position) {
+    public ChannelFocusListener(PlayActivity.ServerAdapter serverAdapter, LinearLayout container, TextView urlView, TextView userAgentView, TextView refererView, TextView originView, TextView cookieView, TextView drmView, TextView typeView, TextView castView, TextView logoView, int position) {
         this.container = container;
-        this.titleView = titleView;
-        this.subtitleView = subtitleView;
-        this.detailView = detailView;
-        this.infoView = infoView;
-        this.statusView = statusView;
-        this.badgeView = badgeView;
-        this.tagView = tagView;
-        this.labelView = labelView;
-        this.actionView = actionView;
+        this.urlView = urlView;
+        this.userAgentView = userAgentView;
+        this.refererView = refererView;
+        this.originView = originView;
+        this.cookieView = cookieView;
+        this.drmView = drmView;
+        this.typeView = typeView;
+        this.castView = castView;
+        this.logoView = logoView;
         this.position = position;
         this.owner = serverAdapter;
     }
@@ -54,7 +54,7 @@ public class ChannelFocusListener implements View.OnFocusChangeListener {
             container.setBackground(focusedBackgroundDrawable);
             // The click listener is installed only when focus is gained, so this listener never
             // makes a row that has not been focused clickable.
-            container.setOnClickListener(new PlaybackOptionClickListener(ChannelFocusListener.this, titleView, subtitleView, detailView, infoView, statusView, badgeView, tagView, labelView, actionView, position));
+            container.setOnClickListener(new PlaybackOptionClickListener(ChannelFocusListener.this, urlView, userAgentView, refererView, originView, cookieView, drmView, typeView, castView, logoView, position));
             return;
         }
         // Losing focus on the selected row keeps the same fill as focus, so the selection stays

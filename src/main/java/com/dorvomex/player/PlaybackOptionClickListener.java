@@ -10,26 +10,26 @@ import android.widget.TextView;
 public class PlaybackOptionClickListener implements View.OnClickListener {
     public final int index;
     public final ChannelFocusListener owner;
-    public final TextView nameView;
-    public final TextView yearView;
-    public final TextView genreView;
-    public final TextView ratingView;
-    public final TextView runtimeView;
-    public final TextView directorView;
+    public final TextView urlView;
+    public final TextView userAgentView;
+    public final TextView refererView;
+    public final TextView originView;
+    public final TextView cookieView;
+    public final TextView drmView;
+    public final TextView typeView;
     public final TextView castView;
-    public final TextView plotView;
-    public final TextView extraView;
+    public final TextView logoView;
 
-    public PlaybackOptionClickListener(ChannelFocusListener channelFocusListener, TextView nameView, TextView yearView, TextView genreView, TextView ratingView, TextView runtimeView, TextView directorView, TextView castView, TextView plotView, TextView extraView, int index) {
-        this.nameView = nameView;
-        this.yearView = yearView;
-        this.genreView = genreView;
-        this.ratingView = ratingView;
-        this.runtimeView = runtimeView;
-        this.directorView = directorView;
+    public PlaybackOptionClickListener(ChannelFocusListener channelFocusListener, TextView urlView, TextView userAgentView, TextView refererView, TextView originView, TextView cookieView, TextView drmView, TextView typeView, TextView castView, TextView logoView, int index) {
+        this.urlView = urlView;
+        this.userAgentView = userAgentView;
+        this.refererView = refererView;
+        this.originView = originView;
+        this.cookieView = cookieView;
+        this.drmView = drmView;
+        this.typeView = typeView;
         this.castView = castView;
-        this.plotView = plotView;
-        this.extraView = extraView;
+        this.logoView = logoView;
         this.index = index;
         this.owner = channelFocusListener;
     }
@@ -41,17 +41,17 @@ public class PlaybackOptionClickListener implements View.OnClickListener {
         channelFocusListener.owner.owner._ui_auto_hide();
         PlayActivity.ServerAdapter serverAdapter = channelFocusListener.owner;
         PlayActivity playActivity = serverAdapter.owner;
-        String string = this.nameView.getText().toString();
-        String string2 = this.yearView.getText().toString();
-        String string3 = this.genreView.getText().toString();
-        String string4 = this.ratingView.getText().toString();
-        String string5 = this.runtimeView.getText().toString();
-        String string6 = this.directorView.getText().toString();
-        String string7 = this.castView.getText().toString();
-        this.plotView.getText().toString();
-        this.extraView.getText().toString();
+        String link = this.urlView.getText().toString();
+        String userAgent = this.userAgentView.getText().toString();
+        String referer = this.refererView.getText().toString();
+        String origin = this.originView.getText().toString();
+        String cookie = this.cookieView.getText().toString();
+        String drm = this.drmView.getText().toString();
+        String type = this.typeView.getText().toString();
+        this.castView.getText().toString();
+        this.logoView.getText().toString();
         // Seven of the nine captured texts are passed, in the order the constructor received them.
-        playActivity.loadStream(string, string2, string3, string4, string5, string6, string7);
+        playActivity.loadStream(link, userAgent, referer, origin, cookie, drm, type);
         // The index is recorded after loadStream, which ChannelFocusListener compares against to
         // draw the selected background.
         serverAdapter.owner._multi_server_favorite = this.index;

@@ -9,10 +9,10 @@ import android.widget.TextView;
  */
 public class ToggleClickListener implements View.OnClickListener {
 
-    public ToggleClickListener(EspActivity.ReelsAdapter reelsAdapter, TextView textView, ImageView imageView, String str) {
+    public ToggleClickListener(EspActivity.ReelsAdapter reelsAdapter, TextView textView, ImageView imageView, String key) {
         this.label = textView;
         this.icon = imageView;
-        this.key = str;
+        this.key = key;
         this.owner = reelsAdapter;
     }
 
@@ -24,7 +24,6 @@ public class ToggleClickListener implements View.OnClickListener {
 
     public final void onClick(View view) {
         EspActivity espActivity = owner.owner;
-        String str = key;
-        espActivity.sendLikeRequest(label, icon, "toggle", str);
+        espActivity.sendLikeRequest(label, icon, "toggle", key);
     }
 }

@@ -33,9 +33,9 @@ public class UpdateCheckTask implements Runnable {
         boolean success = false;
         try {
             OkHttpClient httpClient = AdSessionHelper.getHttpClient();
-            String str = AdSessionHelper.baseUrl + "?action=single&target=update";
+            String url = AdSessionHelper.baseUrl + "?action=single&target=update";
             Request.Builder requestBuilder = new Request.Builder();
-            requestBuilder.url(str);
+            requestBuilder.url(url);
             Response updateResponse = httpClient.newCall(requestBuilder.build()).execute();
             ResponseBody body = updateResponse.body();
             // The body is read before the status is checked. A missing body is treated as empty
@@ -44,12 +44,12 @@ public class UpdateCheckTask implements Runnable {
             if (updateResponse.isSuccessful()) {
                 JSONObject payloadJson = AdSessionHelper.decodeResponse(bodyText);
                 if (payloadJson != null && payloadJson.has("data")) {
-                    String string2 = payloadJson.getJSONArray("data").toString();
-                    ArrayList arrayList = (ArrayList) new Gson().fromJson(string2, new UpdateCheckListType(this).getType());
+                    String dataJson = payloadJson.getJSONArray("data").toString();
+                    ArrayList updates = (ArrayList) new Gson().fromJson(dataJson, new UpdateCheckListType(this).getType());
                     // Only the first entry is used. A null field becomes an empty string, and an
                     // empty list leaves the previous values unchanged.
-                    if (arrayList != null && !arrayList.isEmpty()) {
-                        settingFragmentActivity.updateInfoList = arrayList;
+                    if (updates != null && !updates.isEmpty()) {
+                        settingFragmentActivity.updateInfoList = updates;
                         settingFragmentActivity.recentVersion = ((HashMap) settingFragmentActivity.updateInfoList.get(0)).get("recent_version") != null ? ((HashMap) settingFragmentActivity.updateInfoList.get(0)).get("recent_version").toString() : "";
                         settingFragmentActivity.updateDescription = ((HashMap) settingFragmentActivity.updateInfoList.get(0)).get("description") != null ? ((HashMap) settingFragmentActivity.updateInfoList.get(0)).get("description").toString() : "";
                         success = true;
